@@ -1,0 +1,22 @@
+package com.ixrilix.android.share.adapter.sdk;
+
+/**
+ * Shows the given text for the mail adapter's activity. It is meant to be posted to the adapter's
+ * handler.
+ */
+class MailToastRunnable implements Runnable{
+    
+    final MailAdapter adapter;
+    private String text;
+
+    public MailToastRunnable(MailAdapter adapter, String text){
+        
+        this.adapter = adapter;
+        this.text = text;
+    }
+
+    public void run() {
+        com.ixrilix.android.share.ui.u.a(text, adapter.acticity, 0, false);        
+    }
+
+}
