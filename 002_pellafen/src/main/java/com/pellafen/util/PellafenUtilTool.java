@@ -759,7 +759,7 @@ public class PellafenUtilTool {
 			break;
 		case 21:
 			platformInfo.bannerType = 2;
-			platformInfo.bannerAdapter = "com.pellafen.adp.a2.AXdXCXhXiXnXaApiAdapter";
+			platformInfo.bannerAdapter = "com.pellafen.adapters.vendor.AXdXCXhXiXnXaApiAdapter";
 			platformInfo.bannerSdkAdapter = "com.pellafen.adp.sdk.IxriLixAdapter";
 
 			platformInfo.interstitialType = 2;
@@ -956,7 +956,7 @@ public class PellafenUtilTool {
 			platformInfo.bannerSdkAdapter = "com.pellafen.adp.sdk.BaiduJsonAdapter";
 
 			platformInfo.interstitialType = 2;
-			platformInfo.interstitialAdapter = "com.pellafen.adp.a2.BaiDuInterstitialApiAdapter";
+			platformInfo.interstitialAdapter = "com.pellafen.adapters.vendor.BaiDuInterstitialApiAdapter";
 			platformInfo.interstitialSdkAdapter = "com.pellafen.adp.sdk.BaiduInterstitialAdapter";
 			platformInfo.flag = 1;
 			break;
@@ -1073,7 +1073,7 @@ public class PellafenUtilTool {
 			break;
 		case 66:
 			platformInfo.bannerType = 1;
-			platformInfo.bannerAdapter = "com.pellafen.adp.a2.APIAdapter";
+			platformInfo.bannerAdapter = "com.pellafen.adapters.vendor.APIAdapter";
 			platformInfo.bannerSdkAdapter = "";
 
 			platformInfo.interstitialType = 0;

@@ -182,7 +182,7 @@ public class APIAdapter extends PellafenAdapter {
 		finishRequest(false, webView);
 	}
 
-	private void finishRequest(boolean success, ViewGroup adsMogoView) {
+	void finishRequest(boolean success, ViewGroup adsMogoView) {
 		shoutdownTimer();
 
 		if (activity == null) {

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -194,12 +193,7 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
      * 发送失败提示信息
      */
     protected void sendFailText(String text) {
-        // The message carries only the text under "fail", with the default what code.
-        Message msg = handler.obtainMessage();
-        Bundle data = new Bundle();
-        data.putString(FAIL_NOTICE, text);
-        msg.setData(data);
-        handler.sendMessage(msg);
+        handler.post(new QqFriendSdkAdapter$Fail(this, text));
     }
 
     /**

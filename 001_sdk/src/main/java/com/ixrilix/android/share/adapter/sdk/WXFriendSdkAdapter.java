@@ -67,13 +67,15 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
             sendShareFinish(false, snsType + "", "snsInfoMap is null");
         }
         boolean isAppInstalled = api.isWXAppInstalled();
-        // A missing app and a too-old app each report failure with their own message.
+        // A missing app and a too-old app each report failure with their own message and end the share.
         if (!isAppInstalled) {
             sendShareFinish(false, snsType + "", "未安装微信APP");
             com.ixrilix.android.share.ui.u.a("未安装微信APP", acticity, 1000, false);
+            return;
         } else if (!api.isWXAppSupportAPI()) {
             sendShareFinish(false, snsType + "", "微信版本过低");
             com.ixrilix.android.share.ui.u.a("微信版本过低", acticity, 1000, false);
+            return;
         } else {
             com.ixrilix.android.share.ui.u.a("请稍后···", acticity, 1000, true);
         }

@@ -1,0 +1,23 @@
+package com.ixrilix.android.share.adapter.sdk;
+
+import java.util.TimerTask;
+
+/**
+ * The mail image timeout. It runs after every download, so it acts only when no image arrived and
+ * the image notice is still up (a decoded or undecodable image takes the notice down).
+ */
+final class c extends TimerTask {
+
+    private final MailImageLoader loader;
+
+    c(MailImageLoader loader) {
+        this.loader = loader;
+    }
+
+    public void run() {
+        if (loader.adapter.mBitmap == null && com.ixrilix.android.share.ui.u.b()) {
+            loader.adapter.handler.post(new MailToastRunnable(loader.adapter, "读取图片超时"));
+            loader.adapter.sendShareFinish(false, "7", "load image timeout");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.pellafen.controller;
+
+import com.pellafen.adapters.PellafenAdapter;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The adapters whose landing page is open, by the key handed to PellafenWebView.
+ */
+public class AdapterRegistry {
+
+    private static final AdapterRegistry instance = new AdapterRegistry();
+    private static final Map<String, PellafenAdapter> adapters = new ConcurrentHashMap<String, PellafenAdapter>();
+
+    public static AdapterRegistry getInstance() {
+        return instance;
+    }
+
+    public static Map<String, PellafenAdapter> getAdapters() {
+        return adapters;
+    }
+}
