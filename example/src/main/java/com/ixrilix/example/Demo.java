@@ -133,7 +133,7 @@ public class Demo {
     }
 
     private static String describe(Intent intent) {
-        StringBuilder text = new StringBuilder(intent.getAction() + " type " + intent.getType());
+        StringBuilder text = new StringBuilder(intent.getAction() == null ? "" : intent.getAction() + " type " + intent.getType());
         Bundle extras = intent.getExtras();
         for (String key : extras.keySet()) {
             text.append("\n   ").append(key).append(" = ").append(extras.get(key));
@@ -193,6 +193,26 @@ public class Demo {
         return field.get(owner);
     }
 
+    private void tap(AdHostActivity host, APIAdapter api, MediationServer server) throws Exception {
+        System.out.println("-- a tap on the API banner of the first start");
+        WebView banner = (WebView) field(api, "webView");
+        String link = (String) field(field(api, "adData"), "link_Url");
+        shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, link);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        System.out.println("   started " + page.getComponent().getShortClassName() + ": " + describe(page));
+        PellafenWebView screen = Robolectric.buildActivity(PellafenWebView.class, page).setup().get();
+        WebView landing = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("   (the device finishes loading the landing page, twice)");
+        shadowOf(landing).getWebViewClient().onPageFinished(landing, link);
+        shadowOf(landing).getWebViewClient().onPageFinished(landing, link);
+        for (int i = 0; i < 100 && server.events().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        print();
+        System.out.println("   events the server recorded: " + server.events());
+    }
+
     private void ads(MediationServer server) throws Exception {
         String appid = input.getProperty("appid", "demo");
         System.out.println("== Ad config jobs, appid " + appid);
@@ -212,35 +232,21 @@ public class Demo {
         System.setProperty("http.proxyPort", port);
 
         System.out.println("== Ad jobs");
-        System.out.println("-- a tap on the API banner of the first start");
         Object api = field(host.core, "adapter");
-        WebView banner = (WebView) field(api, "webView");
-        String link = (String) field(field(api, "adData"), "link_Url");
-        shadowOf(banner).getWebViewClient().shouldOverrideUrlLoading(banner, link);
-        Intent page = shadowOf(host).getNextStartedActivity();
-        System.out.println("   started " + page.getComponent().getShortClassName() + ": " + describe(page));
-        PellafenWebView screen = Robolectric.buildActivity(PellafenWebView.class, page).setup().get();
-        WebView landing = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        System.out.println("   (the device finishes loading the landing page, twice)");
-        shadowOf(landing).getWebViewClient().onPageFinished(landing, link);
-        shadowOf(landing).getWebViewClient().onPageFinished(landing, link);
-        for (int i = 0; i < 100 && server.events().isEmpty(); i++) {
-            Thread.sleep(50);
+        if (api instanceof APIAdapter) {
+            tap(host, (APIAdapter) api, server);
         }
-        Thread.sleep(200);
-        print();
-        System.out.println("   events the server recorded: " + server.events());
-
         System.out.println("-- vendor SDK banner");
         ad(input.getProperty("vendorAppid", "vendor"), 2);
 
         System.out.println("-- custom interstitial");
         AdHostActivity full = ad(appid, 6);
-        System.out.println("   shown: " + full.core.showInterstitialAd());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        print();
-        System.out.println("   the host taps Open");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        print();
+        if (full.core.showInterstitialAd()) {
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            print();
+            System.out.println("   the host taps Open");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            print();
+        }
     }
 }
