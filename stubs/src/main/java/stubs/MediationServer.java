@@ -21,14 +21,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the mediation service at api.mediation.example (config service and ad API), which
- * cannot be had here. It listens on loopback; point the SDK's host at it with the JVM settings
- * http.proxyHost / http.proxyPort. It serves the files of the folder it is given:
+ * Stand-in for the mediation service at api.mediation.example (config service and ad API) and the
+ * Baidu interstitial API, which cannot be had here. It listens on loopback; point the SDK's host at
+ * it with the JVM settings http.proxyHost / http.proxyPort. It serves the files of the folder it is given:
  * <ul>
  * <li>/config.mh?appid&amp;adtype&amp;country&amp;timestamp: the section of {@code <appid>.config}
  * (the offline file format) for the ad type (6: fullscreen_, else banner_) and country (cn: _cn,
  * else _en); 304 "nothing new" when the timestamp sent is the section's own; 404 when there is none.
  * <li>/ad.mh?appid&amp;width&amp;height&amp;...: an ad built from the request; 204 for no appid.
+ * <li>/interstitial?appid&amp;width&amp;height: the same, for the Baidu interstitial API at
+ * mobads.baidu.example.
  * <li>/Event.mh?type&amp;appid&amp;sessionid: recorded, see {@link #events()}.
  * <li>/files/NAME: the file NAME of the folder.
  * </ul>
@@ -68,7 +70,7 @@ public class MediationServer implements HttpHandler {
         try {
             if (path.equals("/config.mh")) {
                 config(exchange, params);
-            } else if (path.equals("/ad.mh")) {
+            } else if (path.equals("/ad.mh") || path.equals("/interstitial")) {
                 ad(exchange, params);
             } else if (path.equals("/Event.mh")) {
                 events.add(query);

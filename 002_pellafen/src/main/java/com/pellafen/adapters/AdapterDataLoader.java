@@ -20,42 +20,42 @@ import java.util.List;
  */
 public class AdapterDataLoader {
 
-    private static final String PREFERENCES = "pellafen_config";
+	private static final String PREFERENCES = "pellafen_config";
 
-    public static PellafenConfigData loadRomData(Context context, String appid, String adType, String countryCode) {
-        String json = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-                .getString(appid + adType + countryCode, null);
-        return json == null ? null : parseConfig(json, countryCode);
-    }
+	public static PellafenConfigData loadRomData(Context context, String appid, String adType, String countryCode) {
+		String json = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+				.getString(appid + adType + countryCode, null);
+		return json == null ? null : parseConfig(json, countryCode);
+	}
 
-    public static void saveConfig(Context context, String appid, String adType, String countryCode, String json) {
-        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString(appid + adType + countryCode, json).commit();
-    }
+	public static void saveConfig(Context context, String appid, String adType, String countryCode, String json) {
+		context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putString(appid + adType + countryCode, json).commit();
+	}
 
-    /**
-     * The config data of json, or null when it is not a config.
-     */
-    public static PellafenConfigData parseConfig(String json, String countryCode) {
-        try {
-            JSONObject config = new JSONObject(json);
-            Extra extra = new Extra();
-            extra.timestamp = config.getJSONObject("extra").getString("timestamp");
-            JSONArray array = config.getJSONArray("rations");
-            List<Ration> rations = new ArrayList<Ration>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                Ration ration = new Ration();
-                ration.type = item.getInt("type");
-                ration.name = item.optString("name");
-                ration.key = item.optString("key");
-                ration.className = item.optString("class");
-                rations.add(ration);
-            }
-            return new PellafenConfigData(extra, rations);
-        } catch (JSONException e) {
-            L.e("AdsMOGO SDK", "not a config (" + countryCode + "): " + e);
-            return null;
-        }
-    }
+	/**
+	 * The config data of json, or null when it is not a config.
+	 */
+	public static PellafenConfigData parseConfig(String json, String countryCode) {
+		try {
+			JSONObject config = new JSONObject(json);
+			Extra extra = new Extra();
+			extra.timestamp = config.getJSONObject("extra").getString("timestamp");
+			JSONArray array = config.getJSONArray("rations");
+			List<Ration> rations = new ArrayList<Ration>();
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject item = array.getJSONObject(i);
+				Ration ration = new Ration();
+				ration.type = item.getInt("type");
+				ration.name = item.optString("name");
+				ration.key = item.optString("key");
+				ration.className = item.optString("class");
+				rations.add(ration);
+			}
+			return new PellafenConfigData(extra, rations);
+		} catch (JSONException e) {
+			L.e("AdsMOGO SDK", "not a config (" + countryCode + "): " + e);
+			return null;
+		}
+	}
 }

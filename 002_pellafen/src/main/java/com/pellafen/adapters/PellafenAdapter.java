@@ -18,121 +18,121 @@ import java.util.TimerTask;
  */
 public abstract class PellafenAdapter {
 
-    /** The request timeout in ms. */
-    protected static final int TIMEOUT_TIME = 10000;
-    static final long STALE_TIME = 30 * 60 * 1000L;
+	/** The request timeout in ms. */
+	protected static final int TIMEOUT_TIME = 10000;
+	static final long STALE_TIME = 30 * 60 * 1000L;
 
-    protected final WeakReference<PellafenConfigInterface> adsMogoConfigInterfaceReference;
-    protected final WeakReference<PellafenCore> adsMogoCoreReference;
-    public PellafenCoreListener adsMogoCoreListener;
-    public PellafenInterstitialCloseedListener adsMogoInterstitialCloseedListener;
+	protected final WeakReference<PellafenConfigInterface> adsMogoConfigInterfaceReference;
+	protected final WeakReference<PellafenCore> adsMogoCoreReference;
+	public PellafenCoreListener adsMogoCoreListener;
+	public PellafenInterstitialCloseedListener adsMogoInterstitialCloseedListener;
 
-    private final Ration ration;
-    private Timer timer;
+	private final Ration ration;
+	private Timer timer;
 
-    public PellafenAdapter(PellafenConfigInterface configInterface, Ration ration) {
-        adsMogoConfigInterfaceReference = new WeakReference<PellafenConfigInterface>(configInterface);
-        adsMogoCoreReference = new WeakReference<PellafenCore>(
-                configInterface instanceof PellafenCore ? (PellafenCore) configInterface : null);
-        this.ration = ration;
-    }
+	public PellafenAdapter(PellafenConfigInterface configInterface, Ration ration) {
+		adsMogoConfigInterfaceReference = new WeakReference<PellafenConfigInterface>(configInterface);
+		adsMogoCoreReference = new WeakReference<PellafenCore>(
+				configInterface instanceof PellafenCore ? (PellafenCore) configInterface : null);
+		this.ration = ration;
+	}
 
-    public abstract void handle();
+	public abstract void handle();
 
-    public abstract void finish();
+	public abstract void finish();
 
-    /** The ration to count a click for, or null. */
-    public abstract Ration click();
+	/** The ration to count a click for, or null. */
+	public abstract Ration click();
 
-    public void clearCache() {
-        shoutdownTimer();
-    }
+	public void clearCache() {
+		shoutdownTimer();
+	}
 
-    public void requestTimeOut() {
-        L.w("MediationKit", "request time out: " + ration.name);
-        shoutdownTimer();
-    }
+	public void requestTimeOut() {
+		L.w("MediationKit", "request time out: " + ration.name);
+		shoutdownTimer();
+	}
 
-    /** The landing page of a click has loaded. */
-    public void onPageComplete() {
-    }
+	/** The landing page of a click has loaded. */
+	public void onPageComplete() {
+	}
 
-    public void onStaleDatedTimeOut() {
-        L.w("MediationKit", "stale interstitial: " + ration.name);
-        sendInterstitialCloseed(true);
-    }
+	public void onStaleDatedTimeOut() {
+		L.w("MediationKit", "stale interstitial: " + ration.name);
+		sendInterstitialCloseed(true);
+	}
 
-    public Ration getRation() {
-        return ration;
-    }
+	public Ration getRation() {
+		return ration;
+	}
 
-    protected void startTimer() {
-        startTimer(TIMEOUT_TIME);
-    }
+	protected void startTimer() {
+		startTimer(TIMEOUT_TIME);
+	}
 
-    protected void startTimer(int timeout) {
-        schedule(new RequestTimeoutTask(this), timeout);
-    }
+	protected void startTimer(int timeout) {
+		schedule(new RequestTimeoutTask(this), timeout);
+	}
 
-    /** The request timeout of full-screen ads. */
-    protected void startFullTimer() {
-        startTimer(TIMEOUT_TIME * 2);
-    }
+	/** The request timeout of full-screen ads. */
+	protected void startFullTimer() {
+		startTimer(TIMEOUT_TIME * 2);
+	}
 
-    protected synchronized void shoutdownTimer() {
-        if (timer != null) {
-            timer.cancel();
-            timer = null;
-        }
-    }
+	protected synchronized void shoutdownTimer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+	}
 
-    private synchronized void schedule(TimerTask task, long delay) {
-        shoutdownTimer();
-        timer = new Timer();
-        timer.schedule(task, delay);
-    }
+	private synchronized void schedule(TimerTask task, long delay) {
+		shoutdownTimer();
+		timer = new Timer();
+		timer.schedule(task, delay);
+	}
 
-    public void showInterstitialAd() {
-        shoutdownTimer();
-    }
+	public void showInterstitialAd() {
+		shoutdownTimer();
+	}
 
-    /**
-     * Reports the interstitial request to the core; a ready ad goes stale after STALE_TIME.
-     */
-    protected void sendInterstitialRequestResult(boolean success) {
-        shoutdownTimer();
-        PellafenCoreListener listener = adsMogoCoreListener;
-        adsMogoCoreListener = null;
-        if (listener == null) {
-            return;
-        }
-        if (success) {
-            schedule(new StaleDataTimeoutTask(this), STALE_TIME);
-            listener.requestAdSuccess(null, ration.type);
-        } else {
-            listener.requestAdFail(null);
-        }
-    }
+	/**
+	 * Reports the interstitial request to the core; a ready ad goes stale after STALE_TIME.
+	 */
+	protected void sendInterstitialRequestResult(boolean success) {
+		shoutdownTimer();
+		PellafenCoreListener listener = adsMogoCoreListener;
+		adsMogoCoreListener = null;
+		if (listener == null) {
+			return;
+		}
+		if (success) {
+			schedule(new StaleDataTimeoutTask(this), STALE_TIME);
+			listener.requestAdSuccess(null, ration.type);
+		} else {
+			listener.requestAdFail(null);
+		}
+	}
 
-    protected void sendInterstitialShowSucceed() {
-        if (adsMogoInterstitialCloseedListener != null) {
-            adsMogoInterstitialCloseedListener.onInterstitialShowSucceed();
-        }
-    }
+	protected void sendInterstitialShowSucceed() {
+		if (adsMogoInterstitialCloseedListener != null) {
+			adsMogoInterstitialCloseedListener.onInterstitialShowSucceed();
+		}
+	}
 
-    protected void sendInterstitialClickCount() {
-        PellafenCore core = adsMogoCoreReference.get();
-        if (core != null) {
-            core.countClick(ration);
-        }
-    }
+	protected void sendInterstitialClickCount() {
+		PellafenCore core = adsMogoCoreReference.get();
+		if (core != null) {
+			core.countClick(ration);
+		}
+	}
 
-    protected void sendInterstitialCloseed(boolean stale) {
-        shoutdownTimer();
-        PellafenInterstitialCloseedListener listener = adsMogoInterstitialCloseedListener;
-        adsMogoInterstitialCloseedListener = null;
-        if (listener != null) {
-            listener.onInterstitialCloseed(stale);
-        }
-    }
+	protected void sendInterstitialCloseed(boolean stale) {
+		shoutdownTimer();
+		PellafenInterstitialCloseedListener listener = adsMogoInterstitialCloseedListener;
+		adsMogoInterstitialCloseedListener = null;
+		if (listener != null) {
+			listener.onInterstitialCloseed(stale);
+		}
+	}
 }

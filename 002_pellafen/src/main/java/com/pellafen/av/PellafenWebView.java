@@ -15,23 +15,23 @@ import com.pellafen.util.PellafenUtilTool;
  */
 public class PellafenWebView extends Activity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        final String key = getIntent().getStringExtra("sendClickSingleton");
-        WebView webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        PellafenUtilTool.disableZoomControls(webView.getSettings(), webView);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                PellafenAdapter adapter = key == null ? null : AdapterRegistry.getAdapters().remove(key);
-                if (adapter != null) {
-                    adapter.onPageComplete();
-                }
-            }
-        });
-        setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra("link"));
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final String key = getIntent().getStringExtra("sendClickSingleton");
+		WebView webView = new WebView(this);
+		webView.getSettings().setJavaScriptEnabled(true);
+		PellafenUtilTool.disableZoomControls(webView.getSettings(), webView);
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				PellafenAdapter adapter = AdapterRegistry.getAdapters().remove(key);
+				if (adapter != null) {
+					adapter.onPageComplete();
+				}
+			}
+		});
+		setContentView(webView);
+		webView.loadUrl(getIntent().getStringExtra("link"));
+	}
 }

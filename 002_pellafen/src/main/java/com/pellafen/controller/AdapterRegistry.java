@@ -10,14 +10,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdapterRegistry {
 
-    private static final AdapterRegistry instance = new AdapterRegistry();
-    private static final Map<String, PellafenAdapter> adapters = new ConcurrentHashMap<String, PellafenAdapter>();
+	private static final AdapterRegistry instance = new AdapterRegistry();
+	private static final Map<String, PellafenAdapter> adapters = new ConcurrentHashMap<String, PellafenAdapter>();
 
-    public static AdapterRegistry getInstance() {
-        return instance;
-    }
+	public static AdapterRegistry getInstance() {
+		return instance;
+	}
 
-    public static Map<String, PellafenAdapter> getAdapters() {
-        return adapters;
-    }
+	public static Map<String, PellafenAdapter> getAdapters() {
+		return adapters;
+	}
 }

@@ -14,15 +14,15 @@ import java.lang.ref.WeakReference;
  */
 public interface PellafenConfigInterface {
 
-    PellafenConfigCenter getPellafenConfigCenter();
+	PellafenConfigCenter getPellafenConfigCenter();
 
-    WeakReference<Activity> getActivityReference();
+	WeakReference<Activity> getActivityReference();
 
-    TaskScheduler getScheduler();
+	TaskScheduler getScheduler();
 
-    /** Shows a view that an adapter adds itself. */
-    void addMogoView(View view, RelativeLayout.LayoutParams params);
+	/** Shows a view that an adapter adds itself. */
+	void addMogoView(View view, RelativeLayout.LayoutParams params);
 
-    /** Whether the host takes ad sizes other than 320x50. */
-    boolean getIsOtherSizes();
+	/** Whether the host takes ad sizes other than 320x50. */
+	boolean getIsOtherSizes();
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
  */
 public interface PellafenCoreListener {
 
-    void requestAdSuccess(ViewGroup view, int platform);
+	void requestAdSuccess(ViewGroup view, int platform);
 
-    void requestAdSuccess(ViewGroup view, int platform, int width, int height);
+	void requestAdSuccess(ViewGroup view, int platform, int width, int height);
 
-    void requestAdFail(ViewGroup view);
+	void requestAdFail(ViewGroup view);
 }

@@ -5,10 +5,10 @@ package com.pellafen.itl;
  */
 public interface PellafenInterstitialCloseedListener {
 
-    void onInterstitialShowSucceed();
+	void onInterstitialShowSucceed();
 
-    /**
-     * @param stale true when the ad was never shown and has gone stale
-     */
-    void onInterstitialCloseed(boolean stale);
+	/**
+	 * @param stale true when the ad was never shown and has gone stale
+	 */
+	void onInterstitialCloseed(boolean stale);
 }

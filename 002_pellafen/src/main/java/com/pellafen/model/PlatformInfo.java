@@ -6,22 +6,22 @@ package com.pellafen.model;
  */
 public class PlatformInfo {
 
-    public int bannerType;
-    public String bannerAdapter = "";
-    public String bannerSdkAdapter = "";
+	public int bannerType;
+	public String bannerAdapter = "";
+	public String bannerSdkAdapter = "";
 
-    public int interstitialType;
-    public String interstitialAdapter = "";
-    public String interstitialSdkAdapter = "";
+	public int interstitialType;
+	public String interstitialAdapter = "";
+	public String interstitialSdkAdapter = "";
 
-    public int videoType;
-    public String videoAdapter = "";
-    public String videoSdkAdapter = "";
+	public int videoType;
+	public String videoAdapter = "";
+	public String videoSdkAdapter = "";
 
-    public int splashType;
-    public String splashAdapter = "";
-    public String splashSdkAdapter = "";
+	public int splashType;
+	public String splashAdapter = "";
+	public String splashSdkAdapter = "";
 
-    public int flag;
-    public int extraFlag;
+	public int flag;
+	public int extraFlag;
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public class NegativeClickListener implements DialogInterface.OnClickListener {
 
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.cancel();
-    }
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
 }

@@ -7,11 +7,11 @@ import android.app.Activity;
  */
 public class PellafenScreenCalc {
 
-    public static double getDensity(Activity activity) {
-        return activity.getResources().getDisplayMetrics().density;
-    }
+	public static double getDensity(Activity activity) {
+		return activity.getResources().getDisplayMetrics().density;
+	}
 
-    public static int convertToScreenPixels(int dp, double density) {
-        return (int) (dp * density + 0.5);
-    }
+	public static int convertToScreenPixels(int dp, double density) {
+		return (int) (dp * density + 0.5);
+	}
 }

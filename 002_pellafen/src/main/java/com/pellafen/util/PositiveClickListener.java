@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public class PositiveClickListener implements DialogInterface.OnClickListener {
 
-    public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-    }
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
 }

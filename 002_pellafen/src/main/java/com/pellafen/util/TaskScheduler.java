@@ -11,23 +11,23 @@ import java.util.concurrent.TimeUnit;
  */
 public class TaskScheduler {
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
-        public Thread newThread(Runnable task) {
-            Thread thread = new Thread(task, "PellafenTask");
-            thread.setDaemon(true);
-            return thread;
-        }
-    });
+	private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable task) {
+			Thread thread = new Thread(task, "PellafenTask");
+			thread.setDaemon(true);
+			return thread;
+		}
+	});
 
-    /**
-     * Runs the task after the delay; true when the task was refused.
-     */
-    public boolean schedule(Runnable task, long delay, TimeUnit unit) {
-        try {
-            executor.schedule(task, delay, unit);
-            return false;
-        } catch (RejectedExecutionException e) {
-            return true;
-        }
-    }
+	/**
+	 * Runs the task after the delay; true when the task was refused.
+	 */
+	public boolean schedule(Runnable task, long delay, TimeUnit unit) {
+		try {
+			executor.schedule(task, delay, unit);
+			return false;
+		} catch (RejectedExecutionException e) {
+			return true;
+		}
+	}
 }

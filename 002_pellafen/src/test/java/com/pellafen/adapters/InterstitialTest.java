@@ -11,10 +11,15 @@ import com.pellafen.model.obj.Ration;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class InterstitialTest extends MediationTestBase {
 
     /** The SDK caller's custom event: ready at once for an APPID-1 other than "wait"; shown at once. */
     public static class HostInterstitial extends PellafenInterstitialCustomEventPlatformAdapter {
+
+        static final List<String> cleared = new ArrayList<String>();
 
         public HostInterstitial(PellafenConfigInterface configInterface, Ration r) {
             super(configInterface, r);
@@ -33,6 +38,7 @@ public class InterstitialTest extends MediationTestBase {
         }
 
         public void onFinishClearCache() {
+            cleared.add(getRation().name);
         }
     }
 
@@ -50,8 +56,10 @@ public class InterstitialTest extends MediationTestBase {
 
     @Test
     public void customInterstitialIsReadyShownClickedAndClosed() throws Exception {
+        HostInterstitial.cleared.clear();
         PellafenCore core = start("app", "", "first");
         assertEquals(1, await("interstitial ready", 1));
+        assertEquals("[custom0]", HostInterstitial.cleared.toString());
         HostInterstitial ad = (HostInterstitial) servedBy(core);
         assertEquals("first", ad.getAPPID_1());
         assertEquals("second", ad.getAPPID_2());
@@ -61,6 +69,7 @@ public class InterstitialTest extends MediationTestBase {
         assertEquals(1, await("click counted for custom1: 1", 1));
         ad.notifyAdsmogoAdCloseed();
         assertEquals(1, await("interstitial closed", 1));
+        assertEquals("[custom0, custom1]", HostInterstitial.cleared.toString());
         assertFalse(core.showInterstitialAd());
     }
 

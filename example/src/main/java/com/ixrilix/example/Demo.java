@@ -12,9 +12,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pellafen.adapters.vendor.APIAdapter;
 import com.pellafen.av.PellafenWebView;
@@ -237,7 +239,13 @@ public class Demo {
             tap(host, (APIAdapter) api, server);
         }
         System.out.println("-- vendor SDK banner");
-        ad(input.getProperty("vendorAppid", "vendor"), 2);
+        AdHostActivity vendor = ad(input.getProperty("vendorAppid", "vendor"), 2);
+        if (vendor.layout.getChildCount() > 0) {
+            System.out.println("   the user taps the ad");
+            vendor.layout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            vendor.layout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            print();
+        }
 
         System.out.println("-- custom interstitial");
         AdHostActivity full = ad(appid, 6);
@@ -247,6 +255,18 @@ public class Demo {
             System.out.println("   the host taps Open");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             print();
+        }
+
+        System.out.println("-- Baidu interstitial");
+        full = ad(input.getProperty("vendorAppid", "vendor"), 6);
+        if (full.core.showInterstitialAd()) {
+            print();
+            View ad = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            System.out.println("   full screen: " + ((TextView) ad).getText());
+            System.out.println("   (its display time passes)");
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+            print();
+            System.out.println("   still showing: " + ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }

@@ -10,27 +10,27 @@ import java.io.IOException;
  */
 final class ApiEventReportTask implements Runnable {
 
-    private final APIAdapter adapter;
-    private final String type;
-    private final String sessionId;
-    private final String adId;
+	private final APIAdapter adapter;
+	private final String type;
+	private final String sessionId;
+	private final String adId;
 
-    ApiEventReportTask(APIAdapter adapter, String type, String sessionId, String adId) {
-        this.adapter = adapter;
-        this.type = type;
-        this.sessionId = sessionId;
-        this.adId = adId;
-    }
+	ApiEventReportTask(APIAdapter adapter, String type, String sessionId, String adId) {
+		this.adapter = adapter;
+		this.type = type;
+		this.sessionId = sessionId;
+		this.adId = adId;
+	}
 
-    @Override
-    public void run() {
-        String url = String.format(APIAdapter.eventUrlTemplate, ServiceConfigFetcher.encode(type),
-                ServiceConfigFetcher.encode(adapter.getRation().key), ServiceConfigFetcher.encode(sessionId));
-        try {
-            ServiceConfigFetcher.get(url);
-            L.d("MediationKit", "API event " + type + " sent for ad " + adId);
-        } catch (IOException e) {
-            L.e("MediationKit", "API event " + type + " failed: " + e);
-        }
-    }
+	@Override
+	public void run() {
+		String url = String.format(APIAdapter.eventUrlTemplate, ServiceConfigFetcher.encode(type),
+				ServiceConfigFetcher.encode(adapter.getRation().key), ServiceConfigFetcher.encode(sessionId));
+		try {
+			ServiceConfigFetcher.get(url);
+			L.d("MediationKit", "API event " + type + " sent for ad " + adId);
+		} catch (IOException e) {
+			L.e("MediationKit", "API event " + type + " failed: " + e);
+		}
+	}
 }

@@ -9,24 +9,20 @@ import android.webkit.WebViewClient;
  */
 final class ApiWebViewClient extends WebViewClient {
 
-    private final APIAdapter adapter;
-    private boolean loaded;
+	private final APIAdapter adapter;
 
-    ApiWebViewClient(APIAdapter adapter, byte unused) {
-        this.adapter = adapter;
-    }
+	ApiWebViewClient(APIAdapter adapter, byte unused) {
+		this.adapter = adapter;
+	}
 
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        if (!loaded) {
-            loaded = true;
-            adapter.finishRequest(true, view);
-        }
-    }
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		adapter.finishRequest(true, view);
+	}
 
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        adapter.openLink(view.getContext(), url);
-        return true;
-    }
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		adapter.openLink(view.getContext(), url);
+		return true;
+	}
 }

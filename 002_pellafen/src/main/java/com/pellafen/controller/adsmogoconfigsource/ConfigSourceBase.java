@@ -8,12 +8,12 @@ import com.pellafen.itl.PellafenConfigInterface;
  */
 public abstract class ConfigSourceBase {
 
-    protected PellafenConfigInterface configInterface;
-    public ConfigSourceBase nextSource;
+	protected PellafenConfigInterface configInterface;
+	public ConfigSourceBase nextSource;
 
-    public ConfigSourceBase(PellafenConfigInterface configInterface) {
-        this.configInterface = configInterface;
-    }
+	public ConfigSourceBase(PellafenConfigInterface configInterface) {
+		this.configInterface = configInterface;
+	}
 
-    public abstract void refreshConfig();
+	public abstract void refreshConfig();
 }

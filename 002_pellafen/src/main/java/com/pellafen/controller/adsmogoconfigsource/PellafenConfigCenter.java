@@ -8,36 +8,36 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class PellafenConfigCenter {
 
-    /** The config data of this process, by appid + ad type + country code. */
-    public static final Map<String, PellafenConfigData> configCache = new ConcurrentHashMap<String, PellafenConfigData>();
+	/** The config data of this process, by appid + ad type + country code. */
+	public static final Map<String, PellafenConfigData> configCache = new ConcurrentHashMap<String, PellafenConfigData>();
 
-    public final PellafenConfigDataList adsMogoConfigDataList = new PellafenConfigDataList();
+	public final PellafenConfigDataList adsMogoConfigDataList = new PellafenConfigDataList();
 
-    private final String appid;
-    private final int adType;
-    private final String countryCode;
-    private final int adSize;
+	private final String appid;
+	private final int adType;
+	private final String countryCode;
+	private final int adSize;
 
-    public PellafenConfigCenter(String appid, int adType, String countryCode, int adSize) {
-        this.appid = appid;
-        this.adType = adType;
-        this.countryCode = countryCode;
-        this.adSize = adSize;
-    }
+	public PellafenConfigCenter(String appid, int adType, String countryCode, int adSize) {
+		this.appid = appid;
+		this.adType = adType;
+		this.countryCode = countryCode;
+		this.adSize = adSize;
+	}
 
-    public String getAppid() {
-        return appid;
-    }
+	public String getAppid() {
+		return appid;
+	}
 
-    public int getAdType() {
-        return adType;
-    }
+	public int getAdType() {
+		return adType;
+	}
 
-    public String getCountryCode() {
-        return countryCode;
-    }
+	public String getCountryCode() {
+		return countryCode;
+	}
 
-    public int getAdSize() {
-        return adSize;
-    }
+	public int getAdSize() {
+		return adSize;
+	}
 }

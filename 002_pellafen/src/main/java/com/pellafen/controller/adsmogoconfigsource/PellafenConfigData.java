@@ -10,19 +10,19 @@ import java.util.List;
  */
 public class PellafenConfigData {
 
-    private final Extra extra;
-    private final List<Ration> rations;
+	private final Extra extra;
+	private final List<Ration> rations;
 
-    public PellafenConfigData(Extra extra, List<Ration> rations) {
-        this.extra = extra;
-        this.rations = rations;
-    }
+	public PellafenConfigData(Extra extra, List<Ration> rations) {
+		this.extra = extra;
+		this.rations = rations;
+	}
 
-    public Extra getExtra() {
-        return extra;
-    }
+	public Extra getExtra() {
+		return extra;
+	}
 
-    public List<Ration> getRations() {
-        return rations;
-    }
+	public List<Ration> getRations() {
+		return rations;
+	}
 }

@@ -5,5 +5,5 @@ package com.pellafen.model.obj;
  */
 public class Extra {
 
-    public String timestamp;
+	public String timestamp;
 }

@@ -6,8 +6,8 @@ package com.pellafen.model.obj;
  */
 public class Ration {
 
-    public int type;
-    public String name;
-    public String key;
-    public String className;
+	public int type;
+	public String name;
+	public String key;
+	public String className;
 }

@@ -1,28 +1,36 @@
 package com.pellafen.adapters.vendor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.pellafen.MediationTestBase;
 import com.pellafen.av.PellafenWebView;
 import com.pellafen.controller.PellafenCore;
-import com.pellafen.model.obj.Ration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 public class ApiAdaptersTest extends MediationTestBase {
 
     private APIAdapter apiBanner(String key, int started) throws Exception {
-        config("app", "banner_en", data("1", 66, "api", key, ""));
-        PellafenCore core = new PellafenCore(activity, layout, "app", 2);
+        config("app" + key, "banner_en", data("1", 66, "api", key, ""));
+        PellafenCore core = new PellafenCore(activity, layout, "app" + key, 2);
         assertEquals(started, await("serving api", started));
         return (APIAdapter) servedBy(core);
     }
@@ -111,14 +119,29 @@ public class ApiAdaptersTest extends MediationTestBase {
     }
 
     @Test
-    public void baiduCloseTimeoutClosesItsInterstitial() throws Exception {
-        config("app", "fullscreen_en", data("1", 44, "baidu", "", ""));
+    public void tapOnTheShownVendorAdCountsOneClick() throws Exception {
+        config("app", "banner_en", data("1", 21, "vendor", "k1", ""));
+        new PellafenCore(activity, layout, "app", 2);
+        assertEquals(1, await("ad shown from platform 21", 1));
+        View ad = layout.getChildAt(0);
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(1, await("click counted for vendor", 1));
+    }
+
+    @Test
+    public void baiduInterstitialIsServedShownAndClosedAfterItsTime() throws Exception {
+        config("app", "fullscreen_en", data("1", 44, "baidu0", "", "", 44, "baidu1", "bd1", ""));
         PellafenCore core = new PellafenCore(activity, layout, "app", 6);
-        assertEquals(1, await("ad failed: baidu", 1));
-        Ration ration = new Ration();
-        BaiDuInterstitialApiAdapter baidu = new BaiDuInterstitialApiAdapter(core, ration);
-        baidu.adsMogoInterstitialCloseedListener = core;
-        new BaiDuCloseTimeoutRunnable(baidu).run();
+        assertEquals(1, await("ad failed: baidu0", 1));
+        assertEquals(1, await("interstitial ready from platform 44", 1));
+        assertTrue(core.showInterstitialAd());
+        assertEquals(1, await("interstitial shown", 1));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        TextView ad = (TextView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(ad.getText().toString().startsWith("Ad 1 for bd1"));
+        shadowOf(Looper.getMainLooper()).idleFor(BaiDuInterstitialApiAdapter.SHOW_TIME, TimeUnit.MILLISECONDS);
         assertEquals(1, await("interstitial closed", 1));
+        assertFalse(shown.isShowing());
     }
 }

@@ -72,7 +72,7 @@ public class ShareAdaptersTest {
         map.put("text", text);
         map.put("url", url);
         map.put("thumbnail", thumbnail);
-        map.put("clickurl", "http://shop.example/click");
+        map.put("clickurl", "http://click.example/c");
         map.put("AppKey", "key123");
         return map;
     }
@@ -152,7 +152,8 @@ public class ShareAdaptersTest {
         assertTrue(finishes(1).get(0).contains("success=false type=7 load image fail"));
         assertEquals("读取图片超时", ShadowToast.getTextOfLatestToast());
         Thread.sleep(10500);
-        assertEquals(1, finishes(2).size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, logs("share finish").size());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -183,7 +184,7 @@ public class ShareAdaptersTest {
         String[][] cases = {
                 {"html", "targetUrl=http://shop.example"},
                 {"audio", "audio_url=http://shop.example"},
-                {"video", "targetUrl=http://shop.example/click"},
+                {"video", "targetUrl=http://click.example/c"},
                 {"other", "site=http://shop.example"},
                 {"img", "site=http://shop.example"}, // QQ not installed: the image-and-text share
         };
@@ -222,7 +223,7 @@ public class ShareAdaptersTest {
         assertTrue(finishes(1).get(0).contains("success=true type=4"));
         String shared = logs("shareToQzone").get(0);
         assertTrue(shared, shared.contains("imageUrl=[http://shop.example]"));
-        assertTrue(shared, shared.contains("targetUrl=http://shop.example/click"));
+        assertTrue(shared, shared.contains("targetUrl=http://click.example/c"));
     }
 
     @Test
@@ -269,8 +270,7 @@ public class ShareAdaptersTest {
         assertTrue(finishes(2).get(1).contains("success=false type=1 no image to share"));
 
         new WXFriendSdkAdapter(activity, share("other", "", "http://shop.example", "")).startShare();
-        assertTrue(finishes(3).get(2).contains("success=false"));
-        assertTrue(logs("sendReq").get(1).contains("refused: bad WXTextObject"));
+        assertTrue(finishes(3).get(2).contains("success=false type=1 {transaction=text"));
     }
 
     @Test

@@ -5,9 +5,9 @@ package com.pellafen.ycm.android.ads.api;
  */
 public interface AdBannerListener {
 
-    void onClickBanner(AdView view);
+	void onClickBanner(AdView view);
 
-    void onFailedToReceiveAd(AdView view);
+	void onFailedToReceiveAd(AdView view);
 
-    void onReceiveAd(AdView view);
+	void onReceiveAd(AdView view);
 }

@@ -16,42 +16,42 @@ import android.widget.TextView;
  */
 public class AdView extends RelativeLayout {
 
-    private final String key;
-    private AdBannerListener listener;
+	private final String key;
+	private AdBannerListener listener;
 
-    public AdView(Context context, String key, boolean test, boolean autoRefresh) {
-        super(context);
-        this.key = key;
-    }
+	public AdView(Context context, String key, boolean test, boolean autoRefresh) {
+		super(context);
+		this.key = key;
+	}
 
-    public void setAdRefreshTime(int seconds) {
-    }
+	public void setAdRefreshTime(int seconds) {
+	}
 
-    public void setAdBannerListener(AdBannerListener listener) {
-        this.listener = listener;
-    }
+	public void setAdBannerListener(AdBannerListener listener) {
+		this.listener = listener;
+	}
 
-    public void start() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                Log.i("AdView", "start key=" + key);
-                if (listener == null) {
-                    return;
-                }
-                if (TextUtils.isEmpty(key)) {
-                    listener.onFailedToReceiveAd(AdView.this);
-                    return;
-                }
-                TextView ad = new TextView(getContext());
-                ad.setText("Ad " + key);
-                ad.setOnClickListener(new OnClickListener() {
-                    public void onClick(View v) {
-                        listener.onClickBanner(AdView.this);
-                    }
-                });
-                addView(ad);
-                listener.onReceiveAd(AdView.this);
-            }
-        });
-    }
+	public void start() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Log.i("AdView", "start key=" + key);
+				if (listener == null) {
+					return;
+				}
+				if (TextUtils.isEmpty(key)) {
+					listener.onFailedToReceiveAd(AdView.this);
+					return;
+				}
+				TextView ad = new TextView(getContext());
+				ad.setText("Ad " + key);
+				setOnClickListener(new OnClickListener() {
+					public void onClick(View v) {
+						listener.onClickBanner(AdView.this);
+					}
+				});
+				addView(ad);
+				listener.onReceiveAd(AdView.this);
+			}
+		});
+	}
 }

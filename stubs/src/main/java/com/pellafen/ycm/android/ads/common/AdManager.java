@@ -9,18 +9,18 @@ import android.location.LocationManager;
  */
 public class AdManager {
 
-    public static void setAnimation(boolean animation) {
-    }
+	public static void setAnimation(boolean animation) {
+	}
 
-    public static void setLocationManager(LocationManager locationManager) {
-    }
+	public static void setLocationManager(LocationManager locationManager) {
+	}
 
-    public static void setDebugMode(boolean debug) {
-    }
+	public static void setDebugMode(boolean debug) {
+	}
 
-    public static void setLogMode(boolean log) {
-    }
+	public static void setLogMode(boolean log) {
+	}
 
-    public static void setRelateScreenRotate(Context context, boolean relate) {
-    }
+	public static void setRelateScreenRotate(Context context, boolean relate) {
+	}
 }
