@@ -261,8 +261,8 @@ public class Demo {
         full = ad(input.getProperty("vendorAppid", "vendor"), 6);
         if (full.core.showInterstitialAd()) {
             print();
-            View ad = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-            System.out.println("   full screen: " + ((TextView) ad).getText());
+            TextView ad = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            System.out.println("   full screen: " + ad.getText());
             System.out.println("   (its display time passes)");
             shadowOf(Looper.getMainLooper()).runToEndOfTasks();
             print();

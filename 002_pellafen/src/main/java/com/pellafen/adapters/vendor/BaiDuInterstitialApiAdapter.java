@@ -51,9 +51,7 @@ public class BaiDuInterstitialApiAdapter extends PellafenAdapter {
 					String json = ServiceConfigFetcher.get(String.format(interstitialUrlTemplate,
 							ServiceConfigFetcher.encode(getRation().key), screen.widthPixels, screen.heightPixels));
 					adText = TextUtils.isEmpty(json) ? null : new JSONObject(json).getString("ad_text");
-				} catch (IOException e) {
-					L.e("MediationKit", "BaiDu interstitial api err: " + e);
-				} catch (JSONException e) {
+				} catch (IOException | JSONException e) {
 					L.e("MediationKit", "BaiDu interstitial api err: " + e);
 				}
 				L.d("MediationKit", "BaiDu interstitial api: " + (adText == null ? "no ad" : "ad ready"));
