@@ -17,7 +17,7 @@ class MailImageLoader implements Runnable{
 
     String url="";  
     final MailAdapter adapter;
-    
+    Timer timer;
 
     public MailImageLoader(MailAdapter mailAdapter, String url) {
         this.adapter = mailAdapter;
@@ -29,14 +29,15 @@ class MailImageLoader implements Runnable{
         try {
             //设置超时Timer
             c timeOutTask = new c(this);
-            Timer timer = new Timer();
+            timer = new Timer();
             // Nothing here cancels the timer, so its task runs after 10000 ms whether or not the
-            // download has finished.
+            // download has finished; the task then ends the timer.
             timer.schedule(timeOutTask, 10000);
             
             URL url = new URL(this.url);                       
             InputStream i = url.openStream();
             BitmapDrawable bmpDraw = (BitmapDrawable) Drawable.createFromStream(i, "followImage.png");
+            i.close();
             // A null drawable means the data could not be decoded. The user sees the timeout text
             // and the share ends as failed with type "7".
             if(bmpDraw!=null){

@@ -4,7 +4,8 @@ import java.util.TimerTask;
 
 /**
  * The mail image timeout. It runs after every download, so it acts only when no image arrived and
- * the image notice is still up (a decoded or undecodable image takes the notice down).
+ * the image notice is still up (a decoded or undecodable image takes the notice down). It ends its
+ * timer.
  */
 final class c extends TimerTask {
 
@@ -15,6 +16,7 @@ final class c extends TimerTask {
     }
 
     public void run() {
+        loader.timer.cancel();
         if (loader.adapter.mBitmap == null && com.ixrilix.android.share.ui.u.b()) {
             loader.adapter.handler.post(new MailToastRunnable(loader.adapter, "读取图片超时"));
             loader.adapter.sendShareFinish(false, "7", "load image timeout");
