@@ -43,8 +43,11 @@ public abstract class MediationTestBase {
         served = new File(activity.getCacheDir(), "served");
         served.mkdirs();
         server = new MediationServer(served);
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", "" + server.start());
+        server.start();
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", "" + server.tunnelPort());
+        System.setProperty("javax.net.ssl.trustStore", MediationServer.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", MediationServer.STORE_PASSWORD);
     }
 
     @After

@@ -70,7 +70,7 @@ public class ConfigSourcesTest extends MediationTestBase {
 
     @Test
     public void offlineFileWhenTheServiceIsUnreachable() throws Exception {
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         Locale.setDefault(Locale.CHINA);
         assertEquals("cn-f", timestamps(start("offline", 6, 1)));
         assertEquals("cn-f", AdapterDataLoader.loadRomData(activity, "offline", "6", "cn").getExtra().timestamp);

@@ -112,7 +112,7 @@ public class PellafenUtilToolTest extends MediationTestBase {
         FileOutputStream out = new FileOutputStream(new File(served, "app.apk"));
         out.write(apk);
         out.close();
-        String link = "http://api.mediation.example/files/app.apk";
+        String link = "https://api.mediation.example/files/app.apk";
         PellafenUtilTool.downloadAPK(1, "", link, "My App", activity);
         PellafenUtilTool.startDownloadService(1, link, "Your App", activity, "com.app", null, null, null);
         assertEquals("\"Your App\"开始下载", ShadowToast.getTextOfLatestToast());

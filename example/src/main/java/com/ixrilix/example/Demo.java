@@ -75,6 +75,10 @@ public class Demo {
         MediationServer server = new MediationServer(data);
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        System.setProperty("javax.net.ssl.trustStore", MediationServer.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", MediationServer.STORE_PASSWORD);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shares();
         ads(server);
@@ -226,12 +230,12 @@ public class Demo {
         PellafenConfigCenter.configCache.clear();
         ad(appid, 2);
         System.out.println("-- 4. service unreachable, nothing held (country cn)");
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
         Locale.setDefault(Locale.CHINA);
         ad(appid, 2);
         Locale.setDefault(Locale.US);
-        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
 
         System.out.println("== Ad jobs");
         Object api = field(host.core, "adapter");

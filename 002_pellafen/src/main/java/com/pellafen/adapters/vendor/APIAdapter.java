@@ -35,9 +35,9 @@ public class APIAdapter extends PellafenAdapter {
 		super(configInterface, r);
 	}
 
-	static String apiUrlTemplate = "http://api.mediation.example/ad.mh?appid=%s&width=%s&height=%s&imei=%s&mac=%s&v=%s&imsi=%s&net=%s&mno=%s&manu=%s&device=%s&os=%s"
+	static String apiUrlTemplate = "https://api.mediation.example/ad.mh?appid=%s&width=%s&height=%s&imei=%s&mac=%s&v=%s&imsi=%s&net=%s&mno=%s&manu=%s&device=%s&os=%s"
 			+ "&screen_w=%s&screen_h=%s&la=%s&ua=%s&cell=%s&lac=%s&sd=%s&desity=%s&pkg=%s&pn=%s&androidid=%s";
-	static String eventUrlTemplate = "http://api.mediation.example/Event.mh?type=%s&appid=%s&sessionid=%s";
+	static String eventUrlTemplate = "https://api.mediation.example/Event.mh?type=%s&appid=%s&sessionid=%s";
 	static String userAgent = "";
 	Activity activity;
 	PellafenConfigInterface configInterface;

@@ -28,7 +28,7 @@ public class AXdXCXhXiXnXaApiAdapter extends PellafenAdapter implements AdBanner
 	private AdView adView;
 	private PellafenConfigInterface configInterface;
 	private PellafenConfigCenter configCenter;
-	private boolean adRequestSuccess = true;
+	private boolean adRequestSuccess = false;
 
 	@Override
 	public void handle() {

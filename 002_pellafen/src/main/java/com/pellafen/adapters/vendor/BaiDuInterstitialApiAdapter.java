@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class BaiDuInterstitialApiAdapter extends PellafenAdapter {
 
-	static String interstitialUrlTemplate = "http://mobads.baidu.example/interstitial?appid=%s&width=%s&height=%s";
+	static String interstitialUrlTemplate = "https://mobads.baidu.example/interstitial?appid=%s&width=%s&height=%s";
 	/** How long a shown ad stays, in ms. */
 	static final long SHOW_TIME = 8000L;
 

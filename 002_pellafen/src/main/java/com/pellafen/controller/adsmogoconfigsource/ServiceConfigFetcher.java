@@ -19,7 +19,7 @@ import java.net.URLEncoder;
  */
 public class ServiceConfigFetcher {
 
-	static String configUrlTemplate = "http://api.mediation.example/config.mh?appid=%s&adtype=%s&country=%s&timestamp=%s";
+	static String configUrlTemplate = "https://api.mediation.example/config.mh?appid=%s&adtype=%s&country=%s&timestamp=%s";
 
 	private final PellafenConfigInterface configInterface;
 	private final String timestamp;

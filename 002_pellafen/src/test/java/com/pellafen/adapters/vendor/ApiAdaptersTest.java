@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -116,6 +117,23 @@ public class ApiAdaptersTest extends MediationTestBase {
         new PellafenCore(activity, layout, "app", 6);
         assertEquals(2, await("nonsupport type", 2));
         assertEquals(2, await("no ad to serve", 2));
+
+        config("here", "banner_en", data("1", 21, "vendor", "k1", ""));
+        Activity noLocation = Robolectric.buildActivity(NoLocationActivity.class).setup().get();
+        new PellafenCore(noLocation, new RelativeLayout(noLocation), "here", 2);
+        assertEquals(3, await("ad failed: vendor", 3));
+        assertEquals(3, await("no ad to serve", 3));
+    }
+
+    /** A host whose location service is unavailable. */
+    public static class NoLocationActivity extends Activity {
+        @Override
+        public Object getSystemService(String name) {
+            if (LOCATION_SERVICE.equals(name)) {
+                throw new IllegalStateException("no location service");
+            }
+            return super.getSystemService(name);
+        }
     }
 
     @Test

@@ -23,8 +23,7 @@ import java.util.concurrent.TimeUnit;
 public final class RomConfigSource extends ConfigSourceBase
 {
     /**
-     * There is one Timer per instance, and RomTimeoutTask cancels it. A cancelled Timer throws
-     * IllegalStateException on schedule, so each instance can arm the timeout only once.
+     * Made when the splash timeout is armed, and RomTimeoutTask cancels it.
      */
     Timer refreshTimer;
     private TimerTask timeoutTask = null;
@@ -32,7 +31,6 @@ public final class RomConfigSource extends ConfigSourceBase
 	public RomConfigSource(PellafenConfigInterface adsMogoConfigInterface)
     {
         super( adsMogoConfigInterface);
-        refreshTimer = new Timer();
     }
 
 	/**
@@ -101,6 +99,7 @@ public final class RomConfigSource extends ConfigSourceBase
 			// ServiceConfigSource puts its data first only while that flag is still set.
 			if (configCenter.getAdType() == 32){
 				timeoutTask = new RomTimeoutTask(RomConfigSource.this);
+				refreshTimer = new Timer();
 				refreshTimer.schedule(timeoutTask, 1000);
 			}
 			L.i("AdsMOGO SDK", "rom not is null");
