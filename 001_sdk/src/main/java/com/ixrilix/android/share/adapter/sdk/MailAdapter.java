@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.ixrilix.android.share.adapter.IxrilixBaseAdapter;
+import com.ixrilix.android.share.ui.ShareNotice;
+import com.ixrilix.android.share.ui.UserEditDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -20,7 +22,7 @@ public class MailAdapter extends IxrilixBaseAdapter{
 
     public final static String IMAGE_PATH = Environment.getExternalStorageDirectory()+"/ixrilix_sina_cache/";
     public final static String IMAGE_NAME = "mail_share_img.jpg";
-    com.ixrilix.android.share.ui.a userEditDialog = null;
+    UserEditDialog userEditDialog = null;
     Bitmap mBitmap = null;
 
     public MailAdapter(Activity activity,
@@ -37,10 +39,10 @@ public class MailAdapter extends IxrilixBaseAdapter{
         // Image shares cannot build the mail yet, because the attachment is read from the cached
         // file that the worker thread writes.
         if(isHasImg()){
-            com.ixrilix.android.share.ui.u.a("正在读取图片...", acticity, 1, true);
+            ShareNotice.show("正在读取图片...", acticity, 1, true);
             new Thread(new MailImageLoader(this, (String)snsInfoMap.get("url"))).start();
         }else{
-            handler.post(new a(this));
+            handler.post(new MailShareRunnable(this));
         }
     }
     

@@ -3,6 +3,8 @@ package com.ixrilix.android.share.adapter.sdk;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.ixrilix.android.share.util.ImageUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -28,7 +30,7 @@ class MailImageLoader implements Runnable{
 
         try {
             //设置超时Timer
-            c timeOutTask = new c(this);
+            MailTimeoutTask timeOutTask = new MailTimeoutTask(this);
             timer = new Timer();
             // Nothing here cancels the timer, so its task runs after 10000 ms whether or not the
             // download has finished; the task then ends the timer.
@@ -42,8 +44,8 @@ class MailImageLoader implements Runnable{
             // and the share ends as failed with type "7".
             if(bmpDraw!=null){
                 adapter.mBitmap = bmpDraw.getBitmap();      
-                com.ixrilix.android.share.util.e.a(adapter.mBitmap, MailAdapter.IMAGE_PATH, MailAdapter.IMAGE_NAME);    
-                adapter.handler.post(new a(adapter));
+                ImageUtil.saveJpeg(adapter.mBitmap, MailAdapter.IMAGE_PATH, MailAdapter.IMAGE_NAME);    
+                adapter.handler.post(new MailShareRunnable(adapter));
             }else{
                 adapter.handler.post(new MailToastRunnable(adapter, "读取图片超时"));                
                 adapter.sendShareFinish(false, "7", "load image fail");

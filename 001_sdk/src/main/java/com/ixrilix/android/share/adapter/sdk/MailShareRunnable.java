@@ -1,18 +1,20 @@
 package com.ixrilix.android.share.adapter.sdk;
 
+import com.ixrilix.android.share.ui.ShareNotice;
+
 /**
  * The mail step on the UI thread: takes down the image notice and opens the mail chooser.
  */
-final class a implements Runnable {
+final class MailShareRunnable implements Runnable {
 
     private final MailAdapter adapter;
 
-    a(MailAdapter adapter) {
+    MailShareRunnable(MailAdapter adapter) {
         this.adapter = adapter;
     }
 
     public void run() {
-        com.ixrilix.android.share.ui.u.b();
+        ShareNotice.dismiss();
         adapter.doMail();
     }
 }

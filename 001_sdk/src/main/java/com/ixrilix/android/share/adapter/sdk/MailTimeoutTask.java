@@ -1,5 +1,7 @@
 package com.ixrilix.android.share.adapter.sdk;
 
+import com.ixrilix.android.share.ui.ShareNotice;
+
 import java.util.TimerTask;
 
 /**
@@ -7,17 +9,17 @@ import java.util.TimerTask;
  * the image notice is still up (a decoded or undecodable image takes the notice down). It ends its
  * timer.
  */
-final class c extends TimerTask {
+final class MailTimeoutTask extends TimerTask {
 
     private final MailImageLoader loader;
 
-    c(MailImageLoader loader) {
+    MailTimeoutTask(MailImageLoader loader) {
         this.loader = loader;
     }
 
     public void run() {
         loader.timer.cancel();
-        if (loader.adapter.mBitmap == null && com.ixrilix.android.share.ui.u.b()) {
+        if (loader.adapter.mBitmap == null && ShareNotice.dismiss()) {
             loader.adapter.handler.post(new MailToastRunnable(loader.adapter, "读取图片超时"));
             loader.adapter.sendShareFinish(false, "7", "load image timeout");
         }

@@ -1,5 +1,7 @@
 package com.ixrilix.android.share.adapter.sdk;
 
+import com.ixrilix.android.share.ui.ShareNotice;
+
 /**
  * Shows the given text for the mail adapter's activity. It is meant to be posted to the adapter's
  * handler.
@@ -16,7 +18,7 @@ class MailToastRunnable implements Runnable{
     }
 
     public void run() {
-        com.ixrilix.android.share.ui.u.a(text, adapter.acticity, 0, false);        
+        ShareNotice.show(text, adapter.acticity, 0, false);        
     }
 
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.ixrilix.android.ads.util.LogUtil;
 import com.ixrilix.android.share.adapter.IxrilixBaseAdapter;
+import com.ixrilix.android.share.ui.UserEditDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -17,7 +18,7 @@ import java.util.HashMap;
  */
 public class MessageAdapter extends IxrilixBaseAdapter{
     
-    com.ixrilix.android.share.ui.a userEditDialog;
+    UserEditDialog userEditDialog;
 
     public MessageAdapter(Activity activity,
             HashMap snsMap) {

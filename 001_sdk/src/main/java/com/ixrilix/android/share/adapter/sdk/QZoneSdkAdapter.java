@@ -23,7 +23,7 @@ public class QZoneSdkAdapter extends QqFriendSdkAdapter{
             sendShareFinish(false, snsType+"", "snsInfoMap is null");
         }
         
-        new e(this).start();
+        new QZoneShareThread(this).start();
     }
 
     final Bundle getQZoneParams() {

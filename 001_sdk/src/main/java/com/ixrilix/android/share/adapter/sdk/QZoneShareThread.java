@@ -1,18 +1,20 @@
 package com.ixrilix.android.share.adapter.sdk;
 
+import com.ixrilix.android.share.ui.ShareNotice;
+
 /**
  * The Qzone share, off the UI thread.
  */
-final class e extends Thread {
+final class QZoneShareThread extends Thread {
 
     private final QZoneSdkAdapter adapter;
 
-    e(QZoneSdkAdapter adapter) {
+    QZoneShareThread(QZoneSdkAdapter adapter) {
         this.adapter = adapter;
     }
 
     public void run() {
-        com.ixrilix.android.share.ui.u.b();
+        ShareNotice.dismiss();
         adapter.mQQShare.shareToQzone(adapter.acticity, adapter.getQZoneParams(), adapter.mListener);
     }
 }

@@ -1,18 +1,20 @@
 package com.ixrilix.android.share.adapter.sdk;
 
+import com.ixrilix.android.share.ui.ShareNotice;
+
 /**
  * The QQ audio share.
  */
-final class i implements Runnable {
+final class QqAudioShareRunnable implements Runnable {
 
     private final QqFriendSdkAdapter adapter;
 
-    i(QqFriendSdkAdapter adapter) {
+    QqAudioShareRunnable(QqFriendSdkAdapter adapter) {
         this.adapter = adapter;
     }
 
     public void run() {
-        com.ixrilix.android.share.ui.u.b();
+        ShareNotice.dismiss();
         adapter.mQQShare.shareToQQ(adapter.acticity, adapter.getAudioParams(), adapter.mListener);
     }
 }

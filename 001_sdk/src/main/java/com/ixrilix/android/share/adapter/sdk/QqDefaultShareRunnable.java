@@ -1,20 +1,22 @@
 package com.ixrilix.android.share.adapter.sdk;
 
+import com.ixrilix.android.share.ui.ShareNotice;
+
 /**
  * The QQ image-and-text share.
  */
-final class g implements Runnable {
+final class QqDefaultShareRunnable implements Runnable {
 
     private final QqFriendSdkAdapter adapter;
     private final String thumbUrl;
 
-    g(QqFriendSdkAdapter adapter, String thumbUrl) {
+    QqDefaultShareRunnable(QqFriendSdkAdapter adapter, String thumbUrl) {
         this.adapter = adapter;
         this.thumbUrl = thumbUrl;
     }
 
     public void run() {
-        com.ixrilix.android.share.ui.u.b();
+        ShareNotice.dismiss();
         adapter.mQQShare.shareToQQ(adapter.acticity, adapter.getDefaultParams(thumbUrl), adapter.mListener);
     }
 }

@@ -1,20 +1,22 @@
 package com.ixrilix.android.share.adapter.sdk;
 
+import com.ixrilix.android.share.ui.ShareNotice;
+
 /**
  * Runnable that passes the stored failure text to the notice helper for the adapter's activity.
  */
-public class QqFriendSdkAdapter$Fail implements Runnable {
+public class QqFailToastRunnable implements Runnable {
 
     String mText;
 
     final QqFriendSdkAdapter adapter;
 
-    public QqFriendSdkAdapter$Fail(QqFriendSdkAdapter qqfriendsdkadapter, String text) {
+    public QqFailToastRunnable(QqFriendSdkAdapter qqfriendsdkadapter, String text) {
         adapter = qqfriendsdkadapter;
         mText = text;
     }
 
     public void run() {
-        com.ixrilix.android.share.ui.u.a(mText, adapter.acticity, 1000, false);
+        ShareNotice.show(mText, adapter.acticity, 1000, false);
     }
 }

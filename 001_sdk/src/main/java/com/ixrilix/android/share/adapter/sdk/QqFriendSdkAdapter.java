@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.ixrilix.android.ads.util.LogUtil;
 import com.ixrilix.android.share.adapter.IxrilixBaseAdapter;
+import com.ixrilix.android.share.ui.ShareNotice;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -43,7 +44,7 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
     public QqFriendSdkAdapter(Activity activity, HashMap snsMap) {
         super(activity, snsMap);
         snsType = 3;
-        com.ixrilix.android.share.ui.u.a("请稍后···", activity, 1000, true);
+        ShareNotice.show("请稍后···", activity, 1000, true);
         init();
     }
 
@@ -84,7 +85,7 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
             imgloader = mUrl;
         else
             imgloader = mThumbUrl;
-        new Thread(new k(this, imgloader, 7000)).start();
+        new Thread(new QqImageLoader(this, imgloader, 7000)).start();
     }
 
     protected void startShareAUDIO() {
@@ -96,20 +97,20 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
     }
 
     protected void doShareImage() {
-        new Thread(new f(this)).start();
+        new Thread(new QqImageShareRunnable(this)).start();
     }
 
     // 默认的分享方式，即“图文分享”
     protected void doShareDefault(String thumUrl) {
-        new Thread(new g(this, thumUrl)).start();
+        new Thread(new QqDefaultShareRunnable(this, thumUrl)).start();
     }
 
     protected void doShareVideo(String thumUrl) {
-        new Thread(new h(this, thumUrl)).start();
+        new Thread(new QqVideoShareRunnable(this, thumUrl)).start();
     }
 
     protected void doShareAudio() {
-        new Thread(new i(this)).start();
+        new Thread(new QqAudioShareRunnable(this)).start();
 
     }
 
@@ -178,7 +179,7 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
         mThumbUrl = (String) snsInfoMap.get("thumbnail");
         mUrl = (String) snsInfoMap.get("url");
         mClickUrl = (String) snsInfoMap.get("clickurl");
-        mListener = new j(this);
+        mListener = new QqShareListener(this);
         try {
             // If creation throws, mQQShare stays null. The log line below records whether it is
             // null.
@@ -193,7 +194,7 @@ public class QqFriendSdkAdapter extends IxrilixBaseAdapter {
      * 发送失败提示信息
      */
     protected void sendFailText(String text) {
-        handler.post(new QqFriendSdkAdapter$Fail(this, text));
+        handler.post(new QqFailToastRunnable(this, text));
     }
 
     /**

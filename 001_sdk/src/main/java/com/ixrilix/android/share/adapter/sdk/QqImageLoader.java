@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.ixrilix.android.ads.util.LogUtil;
+import com.ixrilix.android.share.util.ImageUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,13 +15,13 @@ import java.net.URLConnection;
  * Downloads the QQ share image, saves it at the local image path, then starts the image-only
  * share; a failed download shows its text and ends the share as failed.
  */
-final class k implements Runnable {
+final class QqImageLoader implements Runnable {
 
     private final QqFriendSdkAdapter adapter;
     private final String url;
     private final int timeout;
 
-    k(QqFriendSdkAdapter adapter, String url, int timeout) {
+    QqImageLoader(QqFriendSdkAdapter adapter, String url, int timeout) {
         this.adapter = adapter;
         this.url = url;
         this.timeout = timeout;
@@ -34,7 +35,7 @@ final class k implements Runnable {
             return;
         }
         adapter.mBitmap = bitmap;
-        com.ixrilix.android.share.util.e.a(bitmap, adapter.LocalImgPath, adapter.qq_img_filename);
+        ImageUtil.saveJpeg(bitmap, adapter.LocalImgPath, adapter.qq_img_filename);
         adapter.doShareImage();
     }
 

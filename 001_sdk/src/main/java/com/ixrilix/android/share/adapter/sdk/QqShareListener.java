@@ -6,11 +6,11 @@ import com.tencent.tauth.UiError;
 /**
  * Hands the QQ SDK's answer on to the adapter's share finish.
  */
-final class j implements IUiListener {
+final class QqShareListener implements IUiListener {
 
     private final QqFriendSdkAdapter adapter;
 
-    j(QqFriendSdkAdapter adapter) {
+    QqShareListener(QqFriendSdkAdapter adapter) {
         this.adapter = adapter;
     }
 

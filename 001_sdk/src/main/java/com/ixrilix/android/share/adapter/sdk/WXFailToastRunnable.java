@@ -1,20 +1,22 @@
 package com.ixrilix.android.share.adapter.sdk;
 
+import com.ixrilix.android.share.ui.ShareNotice;
+
 /**
  * Runnable that passes the stored failure text to the notice helper for the adapter's activity.
  */
-public class WXFriendSdkAdapter$Fail implements Runnable {
+public class WXFailToastRunnable implements Runnable {
 
     String mText;
 
     final WXFriendSdkAdapter adapter;
 
-    public WXFriendSdkAdapter$Fail(WXFriendSdkAdapter wxfriendsdkadapter, String text) {
+    public WXFailToastRunnable(WXFriendSdkAdapter wxfriendsdkadapter, String text) {
         adapter = wxfriendsdkadapter;
         mText = text;
     }
 
     public void run() {
-        com.ixrilix.android.share.ui.u.a(mText, adapter.acticity, 1000, false);
+        ShareNotice.show(mText, adapter.acticity, 1000, false);
     }
 }

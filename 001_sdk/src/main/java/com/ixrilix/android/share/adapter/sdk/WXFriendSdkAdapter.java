@@ -8,8 +8,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixrilix.android.share.adapter.IxrilixBaseAdapter;
+import com.ixrilix.android.share.ui.ShareNotice;
+import com.ixrilix.android.share.util.DebugLog;
+import com.ixrilix.android.share.util.DensityUtil;
+import com.ixrilix.android.share.util.ImageUtil;
 import com.ixrilix.android.share.util.WXIxriLix;
-import com.ixrilix.android.share.util.a_2;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -39,18 +42,18 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
     public WXFriendSdkAdapter(Activity activity, HashMap snsMap) {
         super(activity, snsMap);
         snsType = 1;
-        WXIxriLix.a = (String) snsMap.get("AppKey");
-        WXIxriLix.b = 1;
+        WXIxriLix.appKey = (String) snsMap.get("AppKey");
+        WXIxriLix.target = 1;
         imgurl = (String) snsMap.get("url");
         thumebailurl = (String) snsMap.get("thumbnail");
         // The flag is true only when a non-empty thumbnail url was given.
         if(!TextUtils.isEmpty((CharSequence)snsMap.get("thumbnail")))
-            WXIxriLix.c = true;
+            WXIxriLix.hasThumbnail = true;
         else
-            WXIxriLix.c = false;
+            WXIxriLix.hasThumbnail = false;
         init();
-        WXIxriLix.a(this);
-        WXIxriLix.a(1);
+        WXIxriLix.setAdapter(this);
+        WXIxriLix.setShareKind(1);
     }
 
     private void init() {
@@ -70,14 +73,14 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
         // A missing app and a too-old app each report failure with their own message and end the share.
         if (!isAppInstalled) {
             sendShareFinish(false, snsType + "", "未安装微信APP");
-            com.ixrilix.android.share.ui.u.a("未安装微信APP", acticity, 1000, false);
+            ShareNotice.show("未安装微信APP", acticity, 1000, false);
             return;
         } else if (!api.isWXAppSupportAPI()) {
             sendShareFinish(false, snsType + "", "微信版本过低");
-            com.ixrilix.android.share.ui.u.a("微信版本过低", acticity, 1000, false);
+            ShareNotice.show("微信版本过低", acticity, 1000, false);
             return;
         } else {
-            com.ixrilix.android.share.ui.u.a("请稍后···", acticity, 1000, true);
+            ShareNotice.show("请稍后···", acticity, 1000, true);
         }
         // Every media type first loads the thumbnail url on a worker thread. An unknown type
         // shares text only.
@@ -91,7 +94,7 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
         } else if (((String) snsInfoMap.get("type")).equals("video")) {
             startShareVideo();
         } else {
-            com.ixrilix.android.share.util.d.b("WXFriend:", "can not judge type");
+            DebugLog.log("WXFriend:", "can not judge type");
             startShareText();
         }
     }
@@ -101,41 +104,41 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
     }
 
     protected void startShareOnlyImage() {
-        new Thread(new s(this, (String)snsInfoMap.get("thumbnail"), MSG_ONLYIMAGE, 10000)).start();
+        new Thread(new WXThumbLoader(this, (String)snsInfoMap.get("thumbnail"), MSG_ONLYIMAGE, 10000)).start();
     }
 
     private void startShareStuff() {
-        new Thread(new s(this, (String)snsInfoMap.get("thumbnail"), MSG_STUFF, 10000)).start();
+        new Thread(new WXThumbLoader(this, (String)snsInfoMap.get("thumbnail"), MSG_STUFF, 10000)).start();
     }
 
     private void startShareAudio() {
-        new Thread(new s(this, (String)snsInfoMap.get("thumbnail"), MSG_AUDIO, 10000)).start();
+        new Thread(new WXThumbLoader(this, (String)snsInfoMap.get("thumbnail"), MSG_AUDIO, 10000)).start();
 
     }
 
     private void startShareVideo() {
-        new Thread(new s(this, (String)snsInfoMap.get("thumbnail"), MSG_VIDEO, 10000)).start();
+        new Thread(new WXThumbLoader(this, (String)snsInfoMap.get("thumbnail"), MSG_VIDEO, 10000)).start();
     }
 
     protected void doShareText() {
-        new n(this).start();
+        new WXTextShareThread(this).start();
     }
 
     // only image
     protected void doShareOnlyImage( Bitmap bitmap ) {
-        new o( this , bitmap ).start();
+        new WXImageShareThread( this , bitmap ).start();
     }
     // music type = audio
     protected void doShareMusic( Bitmap bitmap ) {
-        new p( this , bitmap ).start();
+        new WXMusicShareThread( this , bitmap ).start();
     }
     //for url,  type = html
     final void doShareStuff(  Bitmap bitmap ) {
-        new q( this , bitmap ).start();
+        new WXWebpageShareThread( this , bitmap ).start();
     }
     // for video, type = video
     protected void doShareVideo( Bitmap bitmap ) {
-       new r( this , bitmap ).start();
+       new WXVideoShareThread( this , bitmap ).start();
     }
 
     /**
@@ -167,7 +170,7 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
         long needSize = 20 * 1024;
         if (viewpeace)
             needSize = 30 * 1024;
-        byte[] byteArrays = com.ixrilix.android.share.util.e.b(acticity, vBitmap, needSize).toByteArray();
+        byte[] byteArrays = ImageUtil.compress(acticity, vBitmap, needSize).toByteArray();
         try {
             Log.e("WXFriendAdapter", "ThumbDataSize" + byteArrays.length);
             return byteArrays;
@@ -178,7 +181,7 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
     }
 
     private int covertToPX(int dpi) {
-        return a_2.a(dpi, a_2.a(acticity));
+        return DensityUtil.dpToPx(dpi, DensityUtil.getDensity(acticity));
     }
 
     String buildTransaction(String type) {

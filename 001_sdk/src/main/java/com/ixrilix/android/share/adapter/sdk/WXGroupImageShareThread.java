@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 /**
  * The WeChat group image-only share; the group adapter downloads the thumbnail first.
  */
-final class u extends o {
+final class WXGroupImageShareThread extends WXImageShareThread {
 
-    u(WXGroupSdkAdapter adapter, Bitmap bitmap) {
+    WXGroupImageShareThread(WXGroupSdkAdapter adapter, Bitmap bitmap) {
         super(adapter, bitmap);
     }
 }

@@ -20,14 +20,14 @@ public class WXGroupSdkAdapter extends WXFriendSdkAdapter {
 		snsType = 2;
 		imgurl = (String) snsMap.get( "url" );
 		thumebailurl = (String) snsMap.get( "thumbnail" );
-	      WXIxriLix.a = (String) snsMap.get( "AppKey" );
-	      WXIxriLix.b = 2;
+	      WXIxriLix.appKey = (String) snsMap.get( "AppKey" );
+	      WXIxriLix.target = 2;
 		mPicUrl = (String) snsMap.get( "url" );
 		if (TextUtils.isEmpty( mPicUrl )) {
 			mPicUrl = (String) snsMap.get( "thumbnail" );
 		}
-	      WXIxriLix.a(this);
-	      WXIxriLix.a(2);
+	      WXIxriLix.setAdapter(this);
+	      WXIxriLix.setShareKind(2);
 	}
 
 	@Override
@@ -44,16 +44,16 @@ public class WXGroupSdkAdapter extends WXFriendSdkAdapter {
 		// records which one was loaded.
 		if (TextUtils.isEmpty( (CharSequence)snsInfoMap.get( "thumbnail" ) )) {
 			mPicUrl = (String) snsInfoMap.get("url");
-			new Thread( new s( this , (String)snsInfoMap.get( "url" ) , MSG_ONLYIMAGE , 10000 ) ).start();
+			new Thread( new WXThumbLoader( this , (String)snsInfoMap.get( "url" ) , MSG_ONLYIMAGE , 10000 ) ).start();
 		} else {
 			mPicUrl = (String) snsInfoMap.get("thumbnail");
-			new Thread( new s( this , (String)snsInfoMap.get( "thumbnail" ) , MSG_ONLYIMAGE , 10000 ) ).start();
+			new Thread( new WXThumbLoader( this , (String)snsInfoMap.get( "thumbnail" ) , MSG_ONLYIMAGE , 10000 ) ).start();
 		}
 	}
 
 	@Override
 	protected void doShareOnlyImage(Bitmap bitmap) {
-		new u(this, bitmap).start();
+		new WXGroupImageShareThread(this, bitmap).start();
 
 	}
 

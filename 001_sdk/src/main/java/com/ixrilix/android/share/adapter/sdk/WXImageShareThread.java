@@ -8,9 +8,9 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 /**
  * The WeChat image-only share of the downloaded image.
  */
-class o extends n {
+class WXImageShareThread extends WXTextShareThread {
 
-    o(WXFriendSdkAdapter adapter, Bitmap bitmap) {
+    WXImageShareThread(WXFriendSdkAdapter adapter, Bitmap bitmap) {
         super(adapter, bitmap);
     }
 

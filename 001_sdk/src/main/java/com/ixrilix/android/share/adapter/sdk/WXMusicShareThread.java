@@ -8,9 +8,9 @@ import com.tencent.mm.sdk.openapi.WXMusicObject;
 /**
  * The WeChat music share of the url, with the downloaded thumbnail when there is one.
  */
-final class p extends n {
+final class WXMusicShareThread extends WXTextShareThread {
 
-    p(WXFriendSdkAdapter adapter, Bitmap bitmap) {
+    WXMusicShareThread(WXFriendSdkAdapter adapter, Bitmap bitmap) {
         super(adapter, bitmap);
     }
 

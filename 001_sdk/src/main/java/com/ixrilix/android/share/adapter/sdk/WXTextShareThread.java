@@ -2,6 +2,7 @@ package com.ixrilix.android.share.adapter.sdk;
 
 import android.graphics.Bitmap;
 
+import com.ixrilix.android.share.ui.ShareNotice;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
@@ -10,16 +11,16 @@ import com.tencent.mm.sdk.openapi.WXTextObject;
  * The WeChat text share. The other WeChat shares extend it with their own media object; the
  * message carries the title, the text and the thumbnail, and goes to the adapter's scene.
  */
-class n extends Thread {
+class WXTextShareThread extends Thread {
 
     final WXFriendSdkAdapter adapter;
     final Bitmap bitmap;
 
-    n(WXFriendSdkAdapter adapter) {
+    WXTextShareThread(WXFriendSdkAdapter adapter) {
         this(adapter, null);
     }
 
-    n(WXFriendSdkAdapter adapter, Bitmap bitmap) {
+    WXTextShareThread(WXFriendSdkAdapter adapter, Bitmap bitmap) {
         this.adapter = adapter;
         this.bitmap = bitmap;
     }
@@ -38,7 +39,7 @@ class n extends Thread {
     }
 
     public void run() {
-        com.ixrilix.android.share.ui.u.b();
+        ShareNotice.dismiss();
         WXMediaMessage.IMediaObject media = media();
         if (media == null) {
             adapter.sendShareFinish(false, adapter.snsType + "", "no image to share");

@@ -7,14 +7,14 @@ import android.text.TextUtils;
  * Downloads the WeChat thumbnail, then hands it to the share of its kind. A failed download shows
  * its text and the share goes on without the image.
  */
-final class s implements Runnable {
+final class WXThumbLoader implements Runnable {
 
     private final WXFriendSdkAdapter adapter;
     private final String url;
     private final int what;
     private final int timeout;
 
-    s(WXFriendSdkAdapter adapter, String url, int what, int timeout) {
+    WXThumbLoader(WXFriendSdkAdapter adapter, String url, int what, int timeout) {
         this.adapter = adapter;
         this.url = url;
         this.what = what;
@@ -24,9 +24,9 @@ final class s implements Runnable {
     public void run() {
         Bitmap bitmap = null;
         if (!TextUtils.isEmpty(url)) {
-            bitmap = k.load(url, timeout);
+            bitmap = QqImageLoader.load(url, timeout);
             if (bitmap == null) {
-                adapter.handler.post(new WXFriendSdkAdapter$Fail(adapter, "图片下载失败"));
+                adapter.handler.post(new WXFailToastRunnable(adapter, "图片下载失败"));
             }
         }
         adapter.mBitmap = bitmap;

@@ -8,9 +8,9 @@ import com.tencent.mm.sdk.openapi.WXVideoObject;
 /**
  * The WeChat video share of the url, with the downloaded thumbnail when there is one.
  */
-final class r extends n {
+final class WXVideoShareThread extends WXTextShareThread {
 
-    r(WXFriendSdkAdapter adapter, Bitmap bitmap) {
+    WXVideoShareThread(WXFriendSdkAdapter adapter, Bitmap bitmap) {
         super(adapter, bitmap);
     }
 

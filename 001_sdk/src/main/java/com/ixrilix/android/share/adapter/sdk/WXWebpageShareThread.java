@@ -8,9 +8,9 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 /**
  * The WeChat web page share of the url, with the downloaded thumbnail when there is one.
  */
-final class q extends n {
+final class WXWebpageShareThread extends WXTextShareThread {
 
-    q(WXFriendSdkAdapter adapter, Bitmap bitmap) {
+    WXWebpageShareThread(WXFriendSdkAdapter adapter, Bitmap bitmap) {
         super(adapter, bitmap);
     }
 

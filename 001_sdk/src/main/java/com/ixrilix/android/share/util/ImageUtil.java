@@ -11,26 +11,26 @@ import java.io.IOException;
 /**
  * JPEG files and sizes of the share images.
  */
-public class e {
+public class ImageUtil {
 
     /**
      * Saves the bitmap as the JPEG file name in folder, making the folder when it is missing.
      */
-    public static void a(Bitmap bitmap, String folder, String name) {
+    public static void saveJpeg(Bitmap bitmap, String folder, String name) {
         new File(folder).mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(new File(folder, name));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
         } catch (IOException ex) {
-            d.b("ShareImage", "save failed: " + ex);
+            DebugLog.log("ShareImage", "save failed: " + ex);
         }
     }
 
     /**
      * Compresses the bitmap as JPEG, lowering the quality until it takes at most maxBytes.
      */
-    public static ByteArrayOutputStream b(Context context, Bitmap bitmap, long maxBytes) {
+    public static ByteArrayOutputStream compress(Context context, Bitmap bitmap, long maxBytes) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);

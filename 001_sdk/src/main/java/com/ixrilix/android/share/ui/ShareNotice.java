@@ -8,12 +8,12 @@ import android.widget.Toast;
  * The share notices: a toast, or a progress notice that stays until the next notice or the next
  * step of the share takes it down.
  */
-public class u {
+public class ShareNotice {
 
     private static ProgressDialog progress;
 
-    public static synchronized void a(String text, Activity activity, int duration, boolean loading) {
-        b();
+    public static synchronized void show(String text, Activity activity, int duration, boolean loading) {
+        dismiss();
         if (loading) {
             progress = ProgressDialog.show(activity, null, text, true, true);
         } else {
@@ -24,7 +24,7 @@ public class u {
     /**
      * Takes down the progress notice; true when one was shown.
      */
-    public static synchronized boolean b() {
+    public static synchronized boolean dismiss() {
         if (progress == null) {
             return false;
         }

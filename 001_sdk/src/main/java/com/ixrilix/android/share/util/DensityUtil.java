@@ -5,13 +5,13 @@ import android.app.Activity;
 /**
  * Screen density and dp to pixels.
  */
-public class a_2 {
+public class DensityUtil {
 
-    public static float a(Activity activity) {
+    public static float getDensity(Activity activity) {
         return activity.getResources().getDisplayMetrics().density;
     }
 
-    public static int a(int dp, float density) {
+    public static int dpToPx(int dp, float density) {
         return (int) (dp * density + 0.5f);
     }
 }

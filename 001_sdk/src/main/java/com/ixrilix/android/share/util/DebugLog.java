@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Debug log of the share adapters.
  */
-public class d {
+public class DebugLog {
 
-    public static void b(String tag, String text) {
+    public static void log(String tag, String text) {
         Log.d(tag, text);
     }
 }
