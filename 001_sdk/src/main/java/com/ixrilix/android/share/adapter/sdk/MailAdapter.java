@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.ixrilix.android.share.adapter.IxrilixBaseAdapter;
 import com.ixrilix.android.share.ui.ShareNotice;
@@ -39,7 +40,7 @@ public class MailAdapter extends IxrilixBaseAdapter{
         // Image shares cannot build the mail yet, because the attachment is read from the cached
         // file that the worker thread writes.
         if(isHasImg()){
-            ShareNotice.show("正在读取图片...", acticity, 1, true);
+            ShareNotice.show("正在读取图片...", acticity, Toast.LENGTH_LONG, true);
             new Thread(new MailImageLoader(this, (String)snsInfoMap.get("url"))).start();
         }else{
             handler.post(new MailShareRunnable(this));

@@ -1,5 +1,7 @@
 package com.ixrilix.android.share.adapter.sdk;
 
+import android.widget.Toast;
+
 import com.ixrilix.android.share.ui.ShareNotice;
 
 /**
@@ -18,7 +20,7 @@ class MailToastRunnable implements Runnable{
     }
 
     public void run() {
-        ShareNotice.show(text, adapter.acticity, 0, false);        
+        ShareNotice.show(text, adapter.acticity, Toast.LENGTH_SHORT, false);        
     }
 
 }

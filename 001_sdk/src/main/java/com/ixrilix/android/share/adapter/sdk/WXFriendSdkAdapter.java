@@ -30,8 +30,8 @@ public class WXFriendSdkAdapter extends IxrilixBaseAdapter {
     protected String thumebailurl = "";
 
     protected static final int MSG_ONLYIMAGE = 3;
-    private static final int MSG_STUFF = 4;
-    private static final int MSG_AUDIO = 5;
+    static final int MSG_STUFF = 4;
+    static final int MSG_AUDIO = 5;
     private static final int MSG_VIDEO = 6;
     private static final int MSG_FAIL = 7;
     private static final String FAIL_NOTICE = "fail";

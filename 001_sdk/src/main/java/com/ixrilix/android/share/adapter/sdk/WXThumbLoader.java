@@ -34,10 +34,10 @@ final class WXThumbLoader implements Runnable {
         case WXFriendSdkAdapter.MSG_ONLYIMAGE:
             adapter.doShareOnlyImage(bitmap);
             break;
-        case 4: // MSG_STUFF
+        case WXFriendSdkAdapter.MSG_STUFF:
             adapter.doShareStuff(bitmap);
             break;
-        case 5: // MSG_AUDIO
+        case WXFriendSdkAdapter.MSG_AUDIO:
             adapter.doShareMusic(bitmap);
             break;
         default: // MSG_VIDEO
