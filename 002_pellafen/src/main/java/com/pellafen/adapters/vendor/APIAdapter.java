@@ -105,7 +105,7 @@ public class APIAdapter extends PellafenAdapter {
 		}
 		preloadWebView = null;
 
-		if (scheduler.schedule(new ApiLoadTask(this, this, getRation()),
+		if (scheduler.schedule(new ApiLoadTask(this, getRation()),
 				0L, TimeUnit.SECONDS)) {
 			finishRequest(false, null);
 		}
@@ -233,7 +233,7 @@ public class APIAdapter extends PellafenAdapter {
 			webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			// scrollbars drawn over the content, outside the padding
 			webView.setScrollBarStyle(33554432);
-			webView.setWebViewClient(new ApiWebViewClient(this, (byte) 0));
+			webView.setWebViewClient(new ApiWebViewClient(this));
 		}
 	}
 

@@ -31,7 +31,7 @@ final class ApiLoadTask implements Runnable {
 	private final APIAdapter adapter;
 	private final Ration ration;
 
-	ApiLoadTask(APIAdapter apiAdapter, APIAdapter adapter, Ration ration) {
+	ApiLoadTask(APIAdapter adapter, Ration ration) {
 		this.adapter = adapter;
 		this.ration = ration;
 	}

@@ -11,7 +11,7 @@ final class ApiWebViewClient extends WebViewClient {
 
 	private final APIAdapter adapter;
 
-	ApiWebViewClient(APIAdapter adapter, byte unused) {
+	ApiWebViewClient(APIAdapter adapter) {
 		this.adapter = adapter;
 	}
 

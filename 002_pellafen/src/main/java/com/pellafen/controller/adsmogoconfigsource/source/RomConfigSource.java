@@ -110,9 +110,8 @@ public final class RomConfigSource extends ConfigSourceBase
 			if (taskScheduler != null)
 			{
 				
-				// The delay is 0, so the task runs at once. RomRefreshTask does not keep the
-				// timestamp.
-				taskScheduler.schedule(new RomRefreshTask(RomConfigSource.this, data.getExtra().timestamp, RomConfigSource.this),
+				// The delay is 0, so the task runs at once.
+				taskScheduler.schedule(new RomRefreshTask(this),
 						0L, TimeUnit.SECONDS);
 			}
 		}

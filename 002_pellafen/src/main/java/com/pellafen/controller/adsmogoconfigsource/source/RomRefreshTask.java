@@ -3,15 +3,15 @@ package com.pellafen.controller.adsmogoconfigsource.source;
 import com.pellafen.util.L;
 
 /**
- * Continues the chain after rom data was found. Only the third constructor argument is kept.
+ * Continues the chain after rom data was found.
  */
 final class RomRefreshTask implements Runnable
 {
     private RomConfigSource romSource;
     
-    public RomRefreshTask(RomConfigSource romConfigSource, String timeStamp, RomConfigSource romConfigSource1)
+    public RomRefreshTask(RomConfigSource romConfigSource)
     {
-        this.romSource = romConfigSource1;
+        this.romSource = romConfigSource;
     }
 
     @Override
