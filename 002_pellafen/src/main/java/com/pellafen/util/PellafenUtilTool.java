@@ -487,7 +487,7 @@ public class PellafenUtilTool {
 
 		// API 11 and later have setDisplayZoomControls. Older versions replace the WebView's
 		// private zoom controller field with one whose controls are hidden.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			isSuccessUseZoom = false;
 		} else {
 			webSettings.setDisplayZoomControls(false);

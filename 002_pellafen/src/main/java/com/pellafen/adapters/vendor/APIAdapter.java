@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -231,8 +232,7 @@ public class APIAdapter extends PellafenAdapter {
 			webView.setHorizontalScrollBarEnabled(false);
 			webView.setVerticalScrollBarEnabled(false);
 			webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-			// scrollbars drawn over the content, outside the padding
-			webView.setScrollBarStyle(33554432);
+			webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 			webView.setWebViewClient(new ApiWebViewClient(this));
 		}
 	}
@@ -252,7 +252,7 @@ public class APIAdapter extends PellafenAdapter {
 			// fall back to the system browser
 			AdapterRegistry.getAdapters().remove(key);
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(link));
 			context.startActivity(intent);
 			reportClick();
