@@ -74,7 +74,7 @@ public abstract class PellafenInterstitialCustomEventPlatformAdapter extends
 
 	protected Activity getCurrActivity() {
 		L.d("MediationKit", "PellafenInterstitialCustomEventPlatform getPellafenActivity");
-		PellafenConfigInterface configInterface = (PellafenConfigInterface) adsMogoConfigInterfaceReference
+		PellafenConfigInterface configInterface = adsMogoConfigInterfaceReference
 				.get();
 		if (configInterface == null) {
 			return null;
@@ -83,7 +83,7 @@ public abstract class PellafenInterstitialCustomEventPlatformAdapter extends
 				.getActivityReference();
 		if (activityWeakReference == null)
 			return null;
-		Activity activity = (Activity) activityWeakReference.get();
+		Activity activity = activityWeakReference.get();
 		if (activity == null)
 			return null;
 

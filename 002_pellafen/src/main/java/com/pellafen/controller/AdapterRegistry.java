@@ -10,12 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdapterRegistry {
 
-	private static final AdapterRegistry instance = new AdapterRegistry();
 	private static final Map<String, PellafenAdapter> adapters = new ConcurrentHashMap<String, PellafenAdapter>();
-
-	public static AdapterRegistry getInstance() {
-		return instance;
-	}
 
 	public static Map<String, PellafenAdapter> getAdapters() {
 		return adapters;

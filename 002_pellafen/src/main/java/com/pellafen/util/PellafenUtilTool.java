@@ -653,9 +653,7 @@ public class PellafenUtilTool {
 				PackageManager.GET_ACTIVITIES);
 		if (info != null) {
 			ApplicationInfo appInfo = info.applicationInfo;
-			String packageName = appInfo.packageName; // 得到包名
-
-			return packageName;
+			return appInfo.packageName; // 得到包名
 		} else {
 			return null;
 		}

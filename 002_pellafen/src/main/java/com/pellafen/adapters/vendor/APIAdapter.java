@@ -59,7 +59,7 @@ public class APIAdapter extends PellafenAdapter {
 
 	@Override
 	public void handle() {
-		configInterface = (PellafenConfigInterface) adsMogoConfigInterfaceReference
+		configInterface = adsMogoConfigInterfaceReference
 				.get();
 		if (configInterface == null) {
 			return;
@@ -117,7 +117,7 @@ public class APIAdapter extends PellafenAdapter {
 			.newScheduledThreadPool(1);
 
 	public final  void reportClick() {
-		PellafenCore core = (PellafenCore) adsMogoCoreReference.get();
+		PellafenCore core = adsMogoCoreReference.get();
 		if (core != null) {
 			core.countClick(getRation());
 		}
@@ -238,7 +238,6 @@ public class APIAdapter extends PellafenAdapter {
 	}
 
 	void openLink(Context context, String link) {
-		AdapterRegistry.getInstance();
 		String key = toString();
 		try {
 			AdapterRegistry.getAdapters().put(key, this);

@@ -34,7 +34,7 @@ public class AXdXCXhXiXnXaApiAdapter extends PellafenAdapter implements AdBanner
 	public void handle() {
 		L.i("MediationKit", "ycm banner api handle");
 
-		configInterface = (PellafenConfigInterface)adsMogoConfigInterfaceReference.get();
+		configInterface = adsMogoConfigInterfaceReference.get();
 		if (configInterface == null) {
 			return;
 		}
@@ -44,7 +44,7 @@ public class AXdXCXhXiXnXaApiAdapter extends PellafenAdapter implements AdBanner
 		if(activityWeakReference == null){
 			return;
 		}
-		activity = (Activity)activityWeakReference.get();
+		activity = activityWeakReference.get();
 		if (activity == null) {
 			return;
 		}
@@ -132,8 +132,7 @@ public class AXdXCXhXiXnXaApiAdapter extends PellafenAdapter implements AdBanner
 	@Override
 	public void onReceiveAd(AdView view) {
 		L.d_developer("MediationKit","ycm banner BannerAd success");
-		if (activity.isFinishing()) {
-		} else {
+		if (!activity.isFinishing()) {
 			finishRequest(true, view);
 		}
 	}

@@ -40,7 +40,7 @@ public final class OfflineConfigSource extends ConfigSourceBase
 				return;
 			}
 			
-			final WeakReference weakReference = configInterface.getActivityReference();
+			final WeakReference<Activity> weakReference = configInterface.getActivityReference();
 			
 			if (weakReference == null)
 			{
@@ -48,7 +48,7 @@ public final class OfflineConfigSource extends ConfigSourceBase
 				return;
 			}
 			
-			final Activity activity = (Activity) weakReference.get();
+			final Activity activity = weakReference.get();
 			
 			if (activity == null)
 			{
@@ -72,15 +72,13 @@ public final class OfflineConfigSource extends ConfigSourceBase
 			final InputStream open = activity.getAssets().open(appid + ".config");
 			final String s = readStreamToString(open);
 			
-			final OfflineConfigSource offlineConfigSource = this;
-			
-			if (offlineConfigSource.configInterface == null)
+			if (configInterface == null)
 			{
 				L.i("AdsMOGO SDK", "PellafenConfigSourceOfflineFile parseOfflineConfigurationString adsMogoConfigInterface is null");
 				return;
 			}
 			
-			final WeakReference weakReference1 = offlineConfigSource.configInterface.getActivityReference();
+			final WeakReference<Activity> weakReference1 = configInterface.getActivityReference();
 			
 			if (weakReference1 == null)
 			{
@@ -88,7 +86,7 @@ public final class OfflineConfigSource extends ConfigSourceBase
 				return;
 			}
 			
-			final Activity activity1 = (Activity) weakReference1.get();
+			final Activity activity1 = weakReference1.get();
 			
 			if (activity1 == null)
 			{
@@ -96,7 +94,7 @@ public final class OfflineConfigSource extends ConfigSourceBase
 				return;
 			}
 			
-			final PellafenConfigCenter configCenter1 = offlineConfigSource.configInterface.getPellafenConfigCenter();
+			final PellafenConfigCenter configCenter1 = configInterface.getPellafenConfigCenter();
 			
 			if (configCenter1 == null)
 			{

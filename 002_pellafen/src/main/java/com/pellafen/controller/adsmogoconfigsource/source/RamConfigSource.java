@@ -42,7 +42,7 @@ public final class RamConfigSource extends ConfigSourceBase
 		if (PellafenConfigCenter.configCache.size() > 0)
 		{
 			L.i("AdsMOGO SDK", "ramConfig size > 0");
-			adsMogoConfigData = (PellafenConfigData) PellafenConfigCenter.configCache.get(configCenter.getAppid() + configCenter.getAdType()
+			adsMogoConfigData = PellafenConfigCenter.configCache.get(configCenter.getAppid() + configCenter.getAdType()
 					+ configCenter.getCountryCode());
 		}
 		
@@ -50,7 +50,7 @@ public final class RamConfigSource extends ConfigSourceBase
 		{
 			L.i("AdsMOGO SDK", "ram is null");
 			
-			if ((nextSource != null))
+			if (nextSource != null)
 			{
 				nextSource.refreshConfig();
 				return;

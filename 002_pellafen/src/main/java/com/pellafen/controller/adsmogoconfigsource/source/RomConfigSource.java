@@ -60,7 +60,7 @@ public final class RomConfigSource extends ConfigSourceBase
             return;
         }
         
-        final WeakReference weakReference = configInterface.getActivityReference();
+        final WeakReference<Activity> weakReference = configInterface.getActivityReference();
         
         if (weakReference == null)
 		{
@@ -68,7 +68,7 @@ public final class RomConfigSource extends ConfigSourceBase
 			return;
 		}
         
-		final Activity activity = (Activity) weakReference.get();
+		final Activity activity = weakReference.get();
         
 		if (activity == null)
         {
@@ -98,7 +98,7 @@ public final class RomConfigSource extends ConfigSourceBase
 			// For ad type 32, RomTimeoutTask clears timeoutActive after 1000 ms.
 			// ServiceConfigSource puts its data first only while that flag is still set.
 			if (configCenter.getAdType() == 32){
-				timeoutTask = new RomTimeoutTask(RomConfigSource.this);
+				timeoutTask = new RomTimeoutTask(this);
 				refreshTimer = new Timer();
 				refreshTimer.schedule(timeoutTask, 1000);
 			}
