@@ -436,14 +436,14 @@ public class PellafenUtilTool {
 			for (int i = 0; i < digest.length; i++) {
 				// Bytes are signed, so adding 0x100 maps -1 to 255. Values below 16 get a leading
 				// zero, so 10 becomes "0a" and every byte yields two digits.
-				int replace = digest[i];
-				if (replace < 0)
-					replace += 0x100;
+				int value = digest[i];
+				if (value < 0)
+					value += 0x100;
 
-				if (replace < 0x10)
+				if (value < 0x10)
 					strBuffer.append("0");
 
-				strBuffer.append(Integer.toHexString(replace));
+				strBuffer.append(Integer.toHexString(value));
 			}
 
 			return strBuffer.toString();
@@ -501,7 +501,7 @@ public class PellafenUtilTool {
 						   .getDeclaredField("mZoomButtonsController");
 				// The field is private, so it must be made accessible before set(). Any reflection
 				// failure is only logged, and the zoom buttons stay as they were.
-				field.setAccessible(true);;
+				field.setAccessible(true);
 				ZoomButtonsController zoomBC		=						new ZoomButtonsController(mBrowserView);
 				zoomBC.getZoomControls()			.setVisibility(View.GONE);
 				
@@ -526,8 +526,7 @@ public class PellafenUtilTool {
 	 * and a null content throws.
 	 */
 	public static String encrypt(String content) {
-		// placeholder
-		final char native_key[] = { '0', '1', '2', '3', '4', '5', '6', '7',
+		final char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7',
 				'8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
 		byte[] btInput = content.getBytes();
 		String mdStr = null;
@@ -543,8 +542,8 @@ public class PellafenUtilTool {
 				byte byte0 = md[i];
 				// The byte is sign-extended to an int before the shift. The & 0xf keeps only the
 				// high nibble, so byte 0xAB (-85) gives indexes 10 and 11, which produce "ab".
-				str[k++] = native_key[byte0 >>> 4 & 0xf];
-				str[k++] = native_key[byte0 & 0xf];
+				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
+				str[k++] = hexDigits[byte0 & 0xf];
 			}
 
 			mdStr = new String(str);

@@ -69,8 +69,8 @@ public final class OfflineConfigSource extends ConfigSourceBase
 			
 			// For appid "abc" the asset opened is "abc.config". If it is absent, open throws
 			// IOException and nothing else runs.
-			final InputStream open = activity.getAssets().open(appid + ".config");
-			final String s = readStreamToString(open);
+			final InputStream stream = activity.getAssets().open(appid + ".config");
+			final String json = readStreamToString(stream);
 			
 			if (configInterface == null)
 			{
@@ -104,7 +104,7 @@ public final class OfflineConfigSource extends ConfigSourceBase
 		
 			try
 			{
-				final JSONObject jsonObject2 = new JSONObject(s);
+				final JSONObject offlineConfig = new JSONObject(json);
 				PellafenConfigData adsMogoConfigData = null;
 				final String countryCode = configCenter1.getCountryCode();
 				JSONObject configurationJsonObject;
@@ -116,20 +116,20 @@ public final class OfflineConfigSource extends ConfigSourceBase
 				{
 					if (countryCode.equalsIgnoreCase("cn"))
 					{
-						configurationJsonObject = jsonObject2.getJSONObject("fullscreen_cn");
+						configurationJsonObject = offlineConfig.getJSONObject("fullscreen_cn");
 					}
 					else
 					{
-						configurationJsonObject = jsonObject2.getJSONObject("fullscreen_en");
+						configurationJsonObject = offlineConfig.getJSONObject("fullscreen_en");
 					}
 				}
 				else if (countryCode.equalsIgnoreCase("cn"))
 				{
-					configurationJsonObject = jsonObject2.getJSONObject("banner_cn");
+					configurationJsonObject = offlineConfig.getJSONObject("banner_cn");
 				}
 				else
 				{
-					configurationJsonObject = jsonObject2.getJSONObject("banner_en");
+					configurationJsonObject = offlineConfig.getJSONObject("banner_en");
 				}
 			
 				if (!TextUtils.isEmpty(configurationJsonObject.toString()))

@@ -46,26 +46,26 @@ public final class ServiceConfigSource extends ConfigSourceBase
 			return;
 		}
 		
-		String s = "";
-		final int adsMogoConfigData = configCenter.adsMogoConfigDataList.size();
+		String timestamp = "";
+		final int dataCount = configCenter.adsMogoConfigDataList.size();
 		
-		if (adsMogoConfigData > 0)
+		if (dataCount > 0)
 		{
 			final Extra extra = configCenter.adsMogoConfigDataList.getData(false).getExtra();
 			
 			if (extra != null)
 			{
-				s = extra.timestamp;
+				timestamp = extra.timestamp;
 			}
 		}
 		
 		// Ad type 32 always sends "0", whatever data is held.
 		if (configCenter.getAdType() == 32){
-			s = "0";
+			timestamp = "0";
 		}
 
-		L.i("AdsMOGO SDK", "Config timeStamp is :" + s);
-		PellafenConfigData configData = new ServiceConfigFetcher(configInterface, s).fetch();
+		L.i("AdsMOGO SDK", "Config timeStamp is :" + timestamp);
+		PellafenConfigData configData = new ServiceConfigFetcher(configInterface, timestamp).fetch();
 		
 		if (configData == null)
 		{
